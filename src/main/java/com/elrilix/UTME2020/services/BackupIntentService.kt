@@ -1,0 +1,46 @@
+package com.elrilix.UTME2020.services
+
+import android.content.Intent
+import com.elrilix.UTME2020.data.localDataSources.ExamResultDataSource
+import com.elrilix.UTME2020.data.remoteDataSources.BackupDataSource
+import com.elrilix.UTME2020.data.repositories.AppRepository
+import com.elrilix.UTME2020.data.repositories.StudyRepository
+import com.elrilix.UTME2020.data.repositories.UserRepository
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+@AndroidEntryPoint
+class BackupIntentService: HiltIntentService("BackupIntentService") {
+    @Inject lateinit var backupDs: BackupDataSource
+    @Inject lateinit var resultDs: ExamResultDataSource
+    @Inject lateinit var studyRepo: StudyRepository
+    @Inject lateinit var userRepo: UserRepository
+    @Inject lateinit var appRepo: AppRepository
+
+    override fun onHandleIntent(intent: Intent?) {
+        val data = hashMapOf<String, Any?>()
+
+        //--Collect all backup data
+        data["result"] = resultDs.getAdminResultHistory()
+        val tmpStudy = hashMapOf<String, Any?>()
+        for(subj in studyRepo.getActiveSubjects())
+            tmpStudy[subj] = studyRepo.getStudyData(subj)
+        data["study"] = tmpStudy
+        data["productKey"] = appRepo.getProductKey()
+        data["productCode"] = "EDS1500"
+
+        val user = userRepo.getUser(1)
+        data["email"] = user?.email ?: ""
+
+        //--Upload data
+        Timber.i(data.filterKeys { it != "productKey" }.toString())
+        GlobalScope.launch(Dispatchers.IO) {
+            val resp = backupDs.backUp(data)
+            Timber.i(resp.toString())
+        }
+    }
+}

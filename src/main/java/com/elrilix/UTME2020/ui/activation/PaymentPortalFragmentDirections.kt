@@ -1,0 +1,13 @@
+package com.elrilix.UTME2020.ui.activation
+
+import androidx.navigation.NavDirections
+import com.elrilix.UTME2020.ActivationNavigationDirections
+
+class PaymentPortalFragmentDirections private constructor() {
+  companion object {
+    fun actionBuy(): NavDirections = ActivationNavigationDirections.actionBuy()
+
+    fun actionViewPaymentPortal(): NavDirections =
+        ActivationNavigationDirections.actionViewPaymentPortal()
+  }
+}

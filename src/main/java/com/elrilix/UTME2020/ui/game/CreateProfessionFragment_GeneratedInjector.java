@@ -1,0 +1,5 @@
+package com.elrilix.UTME2020.ui.game;
+
+public interface CreateProfessionFragment_GeneratedInjector {
+  void injectCreateProfessionFragment(CreateProfessionFragment createProfessionFragment);
+}

@@ -1,0 +1,72 @@
+package com.elrilix.UTME2020.ui.game
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import com.elrilix.UTME2020.R
+import com.elrilix.UTME2020.ui.game.adapter.ProfessionAdapter
+import com.elrilix.UTME2020.utils.PreferenceHelper
+import com.elrilix.UTME2020.utils.PreferenceHelper.set
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.android.synthetic.main.fragment_profession.*
+
+@AndroidEntryPoint
+class ProfessionFragment : Fragment(), View.OnClickListener {
+
+    // Null until a row is tapped. onClick refuses to continue while it is null.
+    var selectedProfession: String? = null
+    private val gameViewModel: GameViewModel by viewModels()
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+        // Unlike the welcome screen, this screen shows the action bar.
+        setHasOptionsMenu(true)
+        (requireActivity() as AppCompatActivity).supportActionBar?.show()
+        val root = inflater.inflate(R.layout.fragment_profession, container, false)
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Each emission builds a new adapter and re-attaches the listener. An earlier selection is
+        // kept.
+        getViewModel().professions.observe(viewLifecycleOwner, Observer {
+            it?.let {
+                val adapter = ProfessionAdapter(it)
+                recyclerView.adapter = adapter
+                adapter.setOnClickListener {
+                    selectedProfession = it
+                }
+            }
+        })
+        playGame.setOnClickListener(this)
+    }
+
+    override fun onClick(v: View?) {
+        if (selectedProfession == null) {
+            Toast.makeText(requireContext(), "Select a profession", Toast.LENGTH_SHORT)
+                    .show()
+            return
+        }
+
+        // The non-null assertion holds because of the early return above.
+        getViewModel().createGame(selectedProfession!!)
+        // Clears the new-user flag in the "game_preferences" file before leaving this screen.
+        PreferenceHelper.customPrefs(requireContext(), "game_preferences").set("com.elrilix.UTME2020.game.user.new", false)
+        findNavController().navigate(ProfessionFragmentDirections.actionNavigationGameProfessionToNavigationGame())
+    }
+
+    private fun getViewModel(): GameViewModel { return gameViewModel }
+
+    companion object {
+        fun newInstance() = ProfessionFragment()
+    }
+}

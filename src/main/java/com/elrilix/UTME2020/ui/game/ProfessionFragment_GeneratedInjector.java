@@ -1,0 +1,5 @@
+package com.elrilix.UTME2020.ui.game;
+
+public interface ProfessionFragment_GeneratedInjector {
+  void injectProfessionFragment(ProfessionFragment professionFragment);
+}

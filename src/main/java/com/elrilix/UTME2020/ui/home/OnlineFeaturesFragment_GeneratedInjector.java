@@ -1,0 +1,5 @@
+package com.elrilix.UTME2020.ui.home;
+
+public interface OnlineFeaturesFragment_GeneratedInjector {
+  void injectOnlineFeaturesFragment(OnlineFeaturesFragment onlineFeaturesFragment);
+}
