@@ -13,7 +13,7 @@ interface GameDao {
      * Returns at most the three newest games for the user. An unknown userId gives an empty list.
      */
     @Query("SELECT * FROM game_table WHERE user_id = :userId ORDER BY timeStamp DESC LIMIT 3")
-    fun getGames(userId: Int): List<Game>
+    fun getGames(userId: Int): MutableList<Game>
 
     @Insert
     fun createGame(game: Game)

@@ -24,14 +24,14 @@ interface LRDao {
     @Query("SELECT * FROM lr_table WHERE item_id = :id")
     fun getRecommendation(id: Int): LR?
 
-    @Query("SELECT id FROM lr_table WHERE lr_title =:title AND lr_extra_text =:extraText AND lr_type =:type")
+    @Query("SELECT item_id FROM lr_table WHERE lr_title =:title AND lr_extra_text =:extraText AND lr_type =:type")
     fun getLRId(title: String, extraText: String, type: Int): Int
 
     /**
      * Room returns an empty list, not null, when the table is empty.
      */
     @Query("SELECT * FROM lr_table")
-    fun getRecommendations(): List<LR>?
+    fun getRecommendations(): List<LR>
 
     @Query("DELETE FROM lr_table WHERE item_id =:id")
     fun deleteLR(id: Int)

@@ -1,5 +1,8 @@
 package com.elrilix.UTME2020.data.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.elrilix.UTME2020.utils.models.SelectSubjectModel
 import com.google.gson.Gson
 
@@ -7,12 +10,13 @@ import com.google.gson.Gson
  * the Learning Resource(LR) model class 
  *
  */
+@Entity(tableName = "lr_table")
 data class LR(
-    var id: Int, 
-    val title: String,
-    val extraText: String,
-    val data: Map<String, Any>,
-    val type: LRType,
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "item_id") var id: Int, 
+    @ColumnInfo(name = "lr_title") val title: String,
+    @ColumnInfo(name = "lr_extra_text") val extraText: String,
+    @ColumnInfo(name = "lr_data") val data: Map<String, Any>,
+    @ColumnInfo(name = "lr_type") val type: LRType,
     val online: Boolean = false
 ) {
     companion object {  

@@ -1,15 +1,20 @@
 package com.elrilix.UTME2020.data.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Defaults make a new notification unread, timestamped at construction and holding an empty data
  * map.
  */
-class Notification(var id: Int,
+@Entity(tableName = "notification_table")
+class Notification(@PrimaryKey(autoGenerate = true) var id: Int,
                    val type: NotificationType,
                    var extraText:String = "",
                    val data: Map<String,Any>? = HashMap() ,
-                   val isRead: Boolean = false,
-                   var dateCreated: Long = System.currentTimeMillis()) {
+                   @ColumnInfo(name = "seen") val isRead: Boolean = false,
+                   @ColumnInfo(name = "timeStamp") var dateCreated: Long = System.currentTimeMillis()) {
     companion object{
         @JvmStatic
         fun lrecNotification(extra: String): Notification {

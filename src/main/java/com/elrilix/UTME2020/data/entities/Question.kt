@@ -33,7 +33,7 @@ class Question (val id: String, val correctAnswer: String,
         return answer != null
     }
 
-     fun getMark(): Int {
+     val mark: Int get() {
         // An unanswered question scores 0, the same as a wrong one.
         return if(correctAnswer == answer) 1 else 0
     }

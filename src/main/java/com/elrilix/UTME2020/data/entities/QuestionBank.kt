@@ -52,7 +52,7 @@ class QuestionBank(val subject: String, val questionList: ArrayList<Question> = 
     private fun getResult(): Int {
         var result = 0
         for(question in questionList){
-            result += question.getMark()
+            result += question.mark
         }
         return result
     }

@@ -2,14 +2,18 @@ package com.elrilix.UTME2020.data.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity(tableName = "question_table")
 data class QuestionData(
-    val id:Int,
-    val userId: Int,
-    val questionNumber: String,
-    val questionYear: String,
-    val topicName: String,
-    val subjectName: String,
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "question_id") val id:Int,
+    @ColumnInfo(name = "user_id") val userId: Int,
+    @ColumnInfo(name = "question_number") val questionNumber: String,
+    @ColumnInfo(name = "question_year") val questionYear: String,
+    @ColumnInfo(name = "topic_name") val topicName: String,
+    @ColumnInfo(name = "subject_name") val subjectName: String,
     var saved: Boolean = false,
     val reported: Boolean =false,
     val failed: Boolean = false

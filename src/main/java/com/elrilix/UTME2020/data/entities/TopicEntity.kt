@@ -1,10 +1,12 @@
 package com.elrilix.UTME2020.data.entities
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * TotalQuestions is stored apart from Questions and never checked against its size.
  */
 data class TopicEntity(
-        val Name: String,
-        val TotalQuestions: Int,
-        val Questions: List<TopicQuestionEntity>
+        @SerializedName("Name") val name: String,
+        @SerializedName("TotalQuestions") val totalQuestions: Int,
+        @SerializedName("Questions") val questions: List<TopicQuestionEntity>
 )

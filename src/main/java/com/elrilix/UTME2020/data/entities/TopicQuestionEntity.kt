@@ -1,9 +1,11 @@
 package com.elrilix.UTME2020.data.entities
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Year and Number are strings; data-class equality compares both fields exactly.
  */
 data class TopicQuestionEntity(
-        val Year: String,
-        val Number: String
+        @SerializedName("Year") val year: String,
+        @SerializedName("Number") val number: String
 )

@@ -1,18 +1,24 @@
 package com.elrilix.UTME2020.data.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "user_table")
 data class User(
     val username: String,
-    val id: Int = 0,
+    @PrimaryKey(autoGenerate = true) val id: Int = 0,
     var firstName: String,
     var surname: String,
     var email: String,
     val phoneNumber: String,
-    var current: Boolean = false,
+    @ColumnInfo(name = "is_active") var current: Boolean = false,
     var synced: Boolean = false
 ) {
-    private val accountType: String = "student"
+    @Ignore private val accountType: String = "student"
     /**
      * Declared in the class body, so equals, hashCode, toString and copy ignore this.
      */
-    var parentPhone: String = ""
+    @Ignore var parentPhone: String = ""
 }

@@ -21,7 +21,7 @@ class GameRepository @Inject constructor(
     init {
         // Runs at construction so the data source has the "games" directory before any question or
         // profession call.
-        dataSource.setDir(getDirectory(context, "games"))
+        dataSource.dir = getDirectory(context, "games")
     }
 
     fun getGames(): MutableList<Game> {

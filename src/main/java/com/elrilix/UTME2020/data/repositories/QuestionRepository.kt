@@ -34,8 +34,8 @@ class QuestionRepository @Inject constructor(
      * Both sources must point at the same objectives directory before any lookup runs.
      */
     init {
-        questionDataSource.setDir(getDirectory(context, "objectives"))
-        subjectDataSource.setDir(getDirectory(context, "objectives"))
+        questionDataSource.dir = getDirectory(context, "objectives")
+        subjectDataSource.dir = getDirectory(context, "objectives")
     }
 
 
@@ -132,7 +132,7 @@ class QuestionRepository @Inject constructor(
                     questionYear = question.year,
                     topicName = topicName,
                     subjectName = subject,
-                    markAsFailed = failed
+                    failed = failed
                 )
                 questionDao.insert(questionData)
             }

@@ -18,7 +18,7 @@ class StudyRepository @Inject constructor(
      * Runs at construction, so every later data source call reads from the "study" directory.
      */
     init {
-        dataSource.setDir(getDirectory(context, "study"))
+        dataSource.dir = getDirectory(context, "study")
     }
 
     /** Get study material */

@@ -15,11 +15,11 @@ class SubjectRepository @Inject constructor(
      * Runs at construction, so every later load reads from the "objectives" directory.
      */
     init {
-        dataSource.setDir(getDirectory(context, "objectives"))
+        dataSource.dir = getDirectory(context, "objectives")
     }
 
     /** Loads subjects */
-    fun getSubjects(): ArrayList<String> = dataSource.subjects.apply {
+    fun getSubjects(): ArrayList<String> = dataSource.getSubjects().apply {
         sort()
     }
 
