@@ -35,9 +35,10 @@ public final class TestSupport {
     }
 
     /** Runs a suspend function off the main thread: call.invoke(continuation). */
-    public static <T> T suspend(Function1<Continuation<? super T>, Object> call) throws Exception {
-        return background(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> call.invoke((Continuation<? super T>) continuation)));
+    @SuppressWarnings("unchecked")
+    public static <T> T suspend(Function1<Continuation<Object>, Object> call) throws Exception {
+        return (T) background(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> call.invoke((Continuation<Object>) continuation)));
     }
 
     /** Observes a LiveData until it holds a value, letting the main looper run meanwhile. */

@@ -29,6 +29,8 @@ import timber.log.Timber
 @Module
 object AppModule {
 
+    const val BASE_URL_SETTING = "com.elrilix.UTME2020.baseUrl"
+
     @Provides
     @Singleton
     fun provideGson(): Gson = GsonBuilder().create()
@@ -37,8 +39,9 @@ object AppModule {
     @Singleton
     fun provideRetrofit(client: OkHttpClient): Retrofit {
         // Retrofit requires the base URL to end in "/". Relative service paths resolve against it.
+        // The system property BASE_URL_SETTING points the app at another server.
         return Retrofit.Builder()
-                .baseUrl("https://edtech-api.example/api/")
+                .baseUrl(System.getProperty(BASE_URL_SETTING, "https://edtech-api.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build()
