@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CorrectionActivity : AppCompatActivity(), IExamActivity {
+class CorrectionActivity : Hilt_CorrectionActivity(), IExamActivity {
   companion object {
     const val RESULT_FRAGMENT_TAG = "com.elrilix.UTME2020.result_fragment"
     const val CORRECTION_FRAGMENT_TAG = "com.elrilix.UTME2020.correction_fragment"

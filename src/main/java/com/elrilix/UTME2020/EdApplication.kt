@@ -7,7 +7,7 @@ import com.elrilix.UTME2020.utils.createChannel
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
-class EdApplication : Application() {
+class EdApplication : Hilt_EdApplication() {
 
     override fun onCreate() {
         super.onCreate()

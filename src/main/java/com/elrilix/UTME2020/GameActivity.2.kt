@@ -31,7 +31,7 @@ import android.content.Intent
 import timber.log.Timber
 
 @AndroidEntryPoint
-class GameActivity : AppCompatActivity(), View.OnClickListener {
+class GameActivity : Hilt_GameActivity(), View.OnClickListener {
 
     companion object {
         /**

@@ -9,7 +9,7 @@ import com.elrilix.UTME2020.utils.custom.GradientTextView
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class GameFinishedActivity : AppCompatActivity() {
+class GameFinishedActivity : Hilt_GameFinishedActivity() {
     val viewModel: GameViewModel by viewModels()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,7 +11,7 @@ import androidx.navigation.ui.setupActionBarWithNavController
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class GameHomeActivity : AppCompatActivity() {
+class GameHomeActivity : Hilt_GameHomeActivity() {
 
     private lateinit var navController: NavController
     override fun onCreate(savedInstanceState: Bundle?) {

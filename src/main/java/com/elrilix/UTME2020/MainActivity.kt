@@ -38,7 +38,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedListener,
+class MainActivity : Hilt_MainActivity(), NavController.OnDestinationChangedListener,
     NavigationView.OnNavigationItemSelectedListener {
     val viewModel: MainViewModel by viewModels()
     private lateinit var navController: NavController

@@ -26,7 +26,7 @@ import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 
 @AndroidEntryPoint
-class TakeExamActivity : AppCompatActivity(), PopupMenu.OnMenuItemClickListener, IExamActivity {
+class TakeExamActivity : Hilt_TakeExamActivity(), PopupMenu.OnMenuItemClickListener, IExamActivity {
 
     private lateinit var popupMenu: PopupMenu
     private val safeArgs: TakeExamActivityArgs by navArgs()

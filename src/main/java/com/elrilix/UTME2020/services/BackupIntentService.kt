@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class BackupIntentService: HiltIntentService("BackupIntentService") {
+class BackupIntentService: Hilt_BackupIntentService("BackupIntentService") {
     @Inject lateinit var backupDs: BackupDataSource
     @Inject lateinit var resultDs: ExamResultDataSource
     @Inject lateinit var studyRepo: StudyRepository

@@ -37,7 +37,7 @@ const val EXTRA_PROGRESS = "com.elrilix.UTME2020.services.extra.PROGRESS"
  * Runs as an [IntentService] to check for, download and install new content on the device
  */
 @AndroidEntryPoint
-class ContentIntentService: HiltIntentService("ContentIntentService")  {
+class ContentIntentService: Hilt_ContentIntentService("ContentIntentService")  {
 
     @Inject lateinit var contentRepo: ContentRepository
     @Inject lateinit var notificationRepo: NotificationRepository

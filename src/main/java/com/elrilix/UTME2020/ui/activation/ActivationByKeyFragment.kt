@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.fragment_activation.*
 import kotlinx.android.synthetic.main.fragment_activation.view.*
 
 @AndroidEntryPoint
-class ActivationByKeyFragment : Fragment() {
+class ActivationByKeyFragment : Hilt_ActivationByKeyFragment() {
 
     val viewModel by viewModels<ActivationViewModel>()
 

@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class PaymentPortalFragment : Fragment(), Paystack.TransactionCallback {
+class PaymentPortalFragment : Hilt_PaymentPortalFragment(), Paystack.TransactionCallback {
 
     private val viewModel by viewModels<ActivationViewModel>()
     private lateinit var user: User

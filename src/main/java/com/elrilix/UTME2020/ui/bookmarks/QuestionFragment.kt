@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import worker8.com.github.radiogroupplus.RadioGroupPlus
 
 @AndroidEntryPoint
-class QuestionFragment : Fragment() {
+class QuestionFragment : Hilt_QuestionFragment() {
 
     val safeArgs: QuestionFragmentArgs by navArgs()
     val viewModel: BookmarkViewModel by viewModels()

@@ -20,7 +20,7 @@ import com.elrilix.UTME2020.ui.bookmarks.dialogs.FilterDialog
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class QuestionListFragment : Fragment(),
+class QuestionListFragment : Hilt_QuestionListFragment(),
     Observer<List<QuestionData>> {
     val viewModel: BookmarkViewModel by viewModels()
     val data = arrayListOf<QuestionData>()

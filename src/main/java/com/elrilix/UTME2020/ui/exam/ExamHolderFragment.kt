@@ -47,7 +47,7 @@ import worker8.com.github.radiogroupplus.RadioGroupPlus
  * explanations.
  */
 @AndroidEntryPoint
-class ExamHolderFragment: Fragment(), RadioGroupPlus.OnCheckedChangeListener {
+class ExamHolderFragment: Hilt_ExamHolderFragment(), RadioGroupPlus.OnCheckedChangeListener {
 
     private var subjectModel: SelectSubjectModel? = null
     lateinit var questionBank: QuestionBank;

@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_create_profession.view.*
 
 @AndroidEntryPoint
-class CreateProfessionFragment : Fragment() {
+class CreateProfessionFragment : Hilt_CreateProfessionFragment() {
 
     // Scoped to this fragment, so it is separate from any GameViewModel held by other screens.
     private val viewModel by viewModels<GameViewModel>()

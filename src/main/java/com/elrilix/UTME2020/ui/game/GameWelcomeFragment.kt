@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_game_welcome.*
 
 @AndroidEntryPoint
-class GameWelcomeFragment : Fragment(), View.OnClickListener {
+class GameWelcomeFragment : Hilt_GameWelcomeFragment(), View.OnClickListener {
 
     lateinit var prefs: SharedPreferences
     // Stays true until currentGame first emits, so a tap on play before then opens profession

@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.fragment_profession.*
 
 @AndroidEntryPoint
-class ProfessionFragment : Fragment(), View.OnClickListener {
+class ProfessionFragment : Hilt_ProfessionFragment(), View.OnClickListener {
 
     // Null until a row is tapped. onClick refuses to continue while it is null.
     var selectedProfession: String? = null

@@ -17,7 +17,7 @@ import com.google.android.material.card.MaterialCardView
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OnlineFeaturesFragment : Fragment() {
+class OnlineFeaturesFragment : Hilt_OnlineFeaturesFragment() {
 
     /**
      * Assigned at the end of onViewCreated, which is before any click listener below can run.

@@ -17,7 +17,7 @@ import com.elrilix.UTME2020.utils.models.OnItemClickListener
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OfflineRecommendationsFragment : Fragment(), OnItemClickListener<LR> {
+class OfflineRecommendationsFragment : Hilt_OfflineRecommendationsFragment(), OnItemClickListener<LR> {
     val viewModel: RecommendationViewModel by viewModels()
 
     private val recommendations = ArrayList<LR>()

@@ -12,7 +12,7 @@ import com.elrilix.UTME2020.utils.custom.HorizontalBarChart
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PerformanceReportFragment : Fragment() {
+class PerformanceReportFragment : Hilt_PerformanceReportFragment() {
     /**
      * Kept so the whole report view can be hidden when there is no data.
      */

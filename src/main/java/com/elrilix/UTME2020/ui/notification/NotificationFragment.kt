@@ -22,7 +22,7 @@ import com.elrilix.UTME2020.utils.models.OnItemClickListener
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class NotificationFragment : Fragment(), OnItemClickListener<Notification> {
+class NotificationFragment : Hilt_NotificationFragment(), OnItemClickListener<Notification> {
 
   val viewModel: NotificationViewModel by viewModels()
 

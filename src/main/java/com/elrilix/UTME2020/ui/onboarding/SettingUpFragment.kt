@@ -18,7 +18,7 @@ import com.elrilix.UTME2020.ui.home.HomeViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SettingUpFragment : Fragment() {
+class SettingUpFragment : Hilt_SettingUpFragment() {
 
     /**
      * This HomeViewModel is scoped to this fragment, so it is not shared with other screens.

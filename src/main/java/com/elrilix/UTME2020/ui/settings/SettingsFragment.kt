@@ -25,7 +25,7 @@ import javax.inject.Inject
  * UninitializedPropertyAccessException.
  */
 @AndroidEntryPoint
-class SettingsFragment: PreferenceFragmentCompat() {
+class SettingsFragment: Hilt_SettingsFragment() {
 
     @Inject lateinit var prefs: SharedPreferences
 

@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class ReadMaterialFragment : Fragment(), TextToSpeech.OnInitListener,
+class ReadMaterialFragment : Hilt_ReadMaterialFragment(), TextToSpeech.OnInitListener,
     MediaPlayer.OnCompletionListener {
     private lateinit var tts: TextToSpeech
     private var pauseMenuItem: MenuItem? = null

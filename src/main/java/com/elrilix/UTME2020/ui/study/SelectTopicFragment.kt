@@ -15,7 +15,7 @@ import com.elrilix.UTME2020.ui.study.adapters.TopicAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SelectTopicFragment : Fragment() {
+class SelectTopicFragment : Hilt_SelectTopicFragment() {
 
     val viewModel by viewModels<StudyViewModel>()
     val safeArgs by navArgs<SelectTopicFragmentArgs>()

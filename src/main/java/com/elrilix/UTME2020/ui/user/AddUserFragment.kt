@@ -16,7 +16,7 @@ import com.elrilix.UTME2020.utils.KeyboardHelper
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AddUserFragment : Fragment() {
+class AddUserFragment : Hilt_AddUserFragment() {
     val viewModel: UserViewModel by viewModels()
 
     override fun onCreateView(

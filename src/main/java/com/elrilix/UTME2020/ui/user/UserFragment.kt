@@ -17,7 +17,7 @@ import com.elrilix.UTME2020.utils.custom.ConfirmDialog
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class UserFragment : Fragment() {
+class UserFragment : Hilt_UserFragment() {
     val viewModel: UserViewModel by viewModels()
 
     /**

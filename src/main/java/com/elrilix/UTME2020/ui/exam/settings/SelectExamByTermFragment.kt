@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.JvmStatic
 
 @AndroidEntryPoint
-class SelectExamByTermFragment : Fragment(), View.OnClickListener {
+class SelectExamByTermFragment : Hilt_SelectExamByTermFragment(), View.OnClickListener {
 
     private lateinit var mAdapter: SubjectByTermAdapter
     private lateinit var root: View

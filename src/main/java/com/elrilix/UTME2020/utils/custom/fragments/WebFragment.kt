@@ -15,7 +15,7 @@ import com.elrilix.UTME2020.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-open class WebFragment : Fragment() {
+open class WebFragment : Hilt_WebFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

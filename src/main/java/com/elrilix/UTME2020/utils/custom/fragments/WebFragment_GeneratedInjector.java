@@ -1,0 +1,5 @@
+package com.elrilix.UTME2020.utils.custom.fragments;
+
+public interface WebFragment_GeneratedInjector {
+  void injectWebFragment(WebFragment webFragment);
+}
