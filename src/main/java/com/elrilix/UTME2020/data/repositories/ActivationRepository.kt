@@ -13,7 +13,7 @@ class ActivationRepository @Inject constructor(
     private val appRepo: AppRepository,
     @ApplicationContext val context: Context
 ) {
-    suspend fun activateProduct(pin: String, phone: String, email: String): Resource<String> {
+    suspend fun activateProduct(pin: String?, phone: String, email: String): Resource<String> {
         val productKey: String = appRepo.productKey
         val activation =
             Activation(
