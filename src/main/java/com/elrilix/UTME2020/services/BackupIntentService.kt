@@ -30,7 +30,7 @@ class BackupIntentService: Hilt_BackupIntentService("BackupIntentService") {
         for(subj in studyRepo.getActiveSubjects())
             tmpStudy[subj] = studyRepo.getStudyData(subj)
         data["study"] = tmpStudy
-        data["productKey"] = appRepo.getProductKey()
+        data["productKey"] = appRepo.productKey
         data["productCode"] = "EDS1500"
 
         val user = userRepo.getUser(1)

@@ -64,8 +64,7 @@ class ContentIntentService: Hilt_ContentIntentService("ContentIntentService")  {
         CoroutineScope(Dispatchers.IO).launch {
             val existing = notificationRepo.checkIfNotificationExists(NotificationType.CONTENT.type)
             if(existing > 0) {
-                sendContentNotification(
-                    notificationManager,
+                notificationManager.sendContentNotification(
                     applicationContext
                 )
             } else {
@@ -74,8 +73,7 @@ class ContentIntentService: Hilt_ContentIntentService("ContentIntentService")  {
                     val data = result.data as? Map<*, *>
                     if(data?.get("url") != null) {
                         notificationRepo.add(Notification.contentNotification())
-                        sendContentNotification(
-                            notificationManager,
+                        notificationManager.sendContentNotification(
                             applicationContext
                         )
                     }

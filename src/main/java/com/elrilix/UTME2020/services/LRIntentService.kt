@@ -74,7 +74,7 @@ class LRIntentService: Hilt_LRIntentService("LRIntentService") {
 
         when (intent?.action) {
             ACTION_ANALYZE_RESULTS -> {
-                val key =  appRepo.getActivationKey()
+                val key =  appRepo.activationKey
                 // Nothing is analysed while the activation key is blank.
                 if(key.isNotBlank()) {
                     val examCount = prefs.getInt("com.elrilix.UTME2020.exam_count", 0)
@@ -125,7 +125,7 @@ class LRIntentService: Hilt_LRIntentService("LRIntentService") {
                             prefs.set("com.elrilix.UTME2020.exam_count", 0)
                         }
 
-                        sendLRNotification(notificationManager, applicationContext)
+                        notificationManager.sendLRNotification(applicationContext)
                         // Only the first low-proficiency topic with study material gets a
                         // recommendation in each subject. The loop then moves on to the next
                         // subject. The exam count is reset only when at least one recommendation
@@ -172,10 +172,7 @@ class LRIntentService: Hilt_LRIntentService("LRIntentService") {
                     SelectSubjectModel(
                         subject,
                         arrayOf(),
-                        null,
-                        null,
-                        null,
-                        "20"
+                        numberOfQuestions = "20"
                     ).apply {
                         selectedTopics.addAll(testTopics)
                     }
@@ -202,7 +199,7 @@ class LRIntentService: Hilt_LRIntentService("LRIntentService") {
             prefs.set("com.elrilix.UTME2020.study_count", 0)
         }
 
-        sendLRNotification(notificationManager, applicationContext)
+        notificationManager.sendLRNotification(applicationContext)
     }
 
     private fun generateLRECNotification() {

@@ -37,7 +37,7 @@ class NotificationIntentService : IntentService("AppIntentService") {
 
             // A blank key (empty or whitespace only) means not activated, so the activation prompt
             // is shown instead of the open-app reminder.
-            if (appRepository.getActivationKey().isBlank()) {
+            if (appRepository.activationKey.isBlank()) {
                 checkIfActivated()
             } else {
                 openAppNotification()
@@ -73,8 +73,7 @@ class NotificationIntentService : IntentService("AppIntentService") {
             )
         }
 
-        sendNotification(
-            notificationManager,
+        notificationManager.sendNotification(
             APP_NOTIFICATION_ID,
             channelId,
             title,

@@ -38,7 +38,7 @@ class NotificationWorker(appContext: Context, workerParams: WorkerParameters) : 
         if (preferences.getBoolean("notification", true)) {
             val gson = Gson()
             val lessonsRepository = AppRepository(applicationContext, gson)
-            if (lessonsRepository.getActivationKey().isNullOrBlank())
+            if (lessonsRepository.activationKey.isNullOrBlank())
                 checkIfActivated()
         }
         return Result.success()

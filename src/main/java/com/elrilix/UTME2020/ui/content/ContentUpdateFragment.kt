@@ -33,6 +33,19 @@ private const val ACTION_CONTENT_CLEANING = "com.elrilix.UTME2020.services.actio
 private const val EXTRA_PROGRESS = "com.elrilix.UTME2020.services.extra.PROGRESS"
 private const val KEY_STATUS = "status"
 private const val KEY_URL = "url"
+private const val STATE = "com.elrilix.UTME2020.ui.content.STATE"
+/**
+ * Negative codes mark failure or renewal states; non-negative codes rise in step order: check,
+ * download, set up.
+ */
+private const val STATE_CHECKED = 1
+private const val STATE_CHECK = 0
+private const val STATE_CHECK_FAILED = -1
+private const val STATE_DOWNLOAD_FAILED = -3
+private const val STATE_RENEW = -2
+private const val STATE_DOWNLOAD = 2
+private const val STATE_DOWNLOADING = 3
+private const val STATE_SETTING_UP = 4
 
 @AndroidEntryPoint
 class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
@@ -134,8 +147,8 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
     }
 
     private val confirmDialog = ConfirmDialog().apply {
-        setTitle("Cancel updates")
-        setSubtitle("All current progress will be lost, are you sure?")
+        title = "Cancel updates"
+        subtitle = "All current progress will be lost, are you sure?"
         // A listener result of 1 means the user confirmed, which signals the host to close. Any
         // other result keeps the fragment open.
         setListener {

@@ -95,7 +95,7 @@ class ContentViewModel @ViewModelInject constructor(
         deleteNotification()
     }
 
-    fun checkUpdates(): LiveData<Resource<Map<String, Any>>> = liveData(context = Dispatchers.IO) {
+    fun checkUpdates(): LiveData<Resource<out Map<String, Any?>>> = liveData(context = Dispatchers.IO) {
         emit(repo.checkContent())
     }
 

@@ -26,7 +26,7 @@ class LRFragment : Hilt_LRFragment() {
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    viewModel.offlineRecommendations.observe(viewLifecycleOwner) { recommendations ->
+    viewModel.getOfflineRecommendations().observe(viewLifecycleOwner) { recommendations ->
       if (recommendations.isEmpty()) {
         // With no recommendations the count label is hidden.
         requireView().findViewById<TextView>(R.id.lRecCountTv).visibility = View.GONE
@@ -63,7 +63,7 @@ class LRFragment : Hilt_LRFragment() {
     requireView().findViewById<ExpandButton>(R.id.recommendationToggle)
       .setOnToggleListener { _, state ->
         run {
-          recFragment?.setExpanded(state)
+          recFragment?.isExpanded = state
         }
       }
   }

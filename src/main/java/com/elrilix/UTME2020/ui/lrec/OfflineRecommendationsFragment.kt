@@ -52,7 +52,7 @@ class OfflineRecommendationsFragment : Hilt_OfflineRecommendationsFragment(), On
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             adapter = LRAdapter().apply {
-                setOnItemClickListener(this@OfflineRecommendationsFragment)
+                onItemClickListener = this@OfflineRecommendationsFragment
             }
         }
 

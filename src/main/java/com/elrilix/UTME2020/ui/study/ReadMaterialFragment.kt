@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.elrilix.UTME2020.MainActivity
 import com.elrilix.UTME2020.R
@@ -113,7 +113,7 @@ class ReadMaterialFragment : Hilt_ReadMaterialFragment(), TextToSpeech.OnInitLis
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // English material is readable without activation; every other subject asks to activate
         // first.
-        if (!viewModel.isActivated() && safeArgs.subject != "English") {
+        if (!viewModel.isActivated && safeArgs.subject != "English") {
            activateDialog.show()
         } else {
             viewModel.getStudyMaterial(safeArgs.subject, safeArgs.topic)
@@ -130,7 +130,7 @@ class ReadMaterialFragment : Hilt_ReadMaterialFragment(), TextToSpeech.OnInitLis
                     numOfQuestion = if (it <= 20) it else 20
                 }
         }
-        dialog.onClickListener = {
+        dialog.setOnClickListener {
             when (it) {
                 Actions.PLAY -> {
                     play()

@@ -37,7 +37,7 @@ class StudyViewModel (
      * Any non-blank key counts as activated.
      */
     val isActivated: Boolean
-    get() = appRepo.getActivationKey().isNotBlank()
+    get() = appRepo.activationKey.isNotBlank()
 
     /**
      * Each call starts a fresh load and returns a new LiveData that has no value until the result

@@ -28,10 +28,10 @@ class HorizontalBarChart @JvmOverloads constructor(context: Context, attrs: Attr
      */
     fun addData(text: String, percent: Double) {
         TextBarView(getContext()).apply {
-            setPercent((percent *100).toInt())
-            setText(text)
-            setTextColor(ContextCompat.getColor(context, R.color.barViewTextColor))
-            setColor(ContextCompat.getColor(context, R.color.colorLightBlue))
+            this.percent = (percent *100).toInt()
+            this.text = text
+            textColor = ContextCompat.getColor(context, R.color.barViewTextColor)
+            color = ContextCompat.getColor(context, R.color.colorLightBlue)
             layoutParams = LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT

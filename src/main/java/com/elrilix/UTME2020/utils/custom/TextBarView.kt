@@ -13,24 +13,6 @@ class TextBarView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle) {
-    // Inflation must come first, because every property below reads or writes barLevel and
-    // barText, which exist only once the layout is attached to this view.
-    init {
-        (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
-            .inflate(R.layout.custom_text_bar_view, this)
-        val styleableAttrs =
-            context.theme.obtainStyledAttributes(attrs, R.styleable.TextBarView, 0, 0)
-        // Attribute indices within R.styleable.TextBarView
-        percent = styleableAttrs.getInt(3, 0)
-        color = styleableAttrs.getColor(
-            2,
-            Color.parseColor("#A7CAF1")
-        )
-        text = styleableAttrs.getString(0)
-        // -1 is 0xFFFFFFFF, opaque white, used when the attribute is absent.
-        textColor = styleableAttrs.getColor(1, -1)
-    }
-
     var percent: Int
         get() = barLevel.percent
         set(value) {
@@ -55,4 +37,22 @@ class TextBarView @JvmOverloads constructor(
         set(value) {
             barText.setTextColor(value)
         }
+
+    // Inflation must come first, because every property above reads or writes barLevel and
+    // barText, which exist only once the layout is attached to this view.
+    init {
+        (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
+            .inflate(R.layout.custom_text_bar_view, this)
+        val styleableAttrs =
+            context.theme.obtainStyledAttributes(attrs, R.styleable.TextBarView, 0, 0)
+        // Attribute indices within R.styleable.TextBarView
+        percent = styleableAttrs.getInt(3, 0)
+        color = styleableAttrs.getColor(
+            2,
+            Color.parseColor("#A7CAF1")
+        )
+        text = styleableAttrs.getString(0)
+        // -1 is 0xFFFFFFFF, opaque white, used when the attribute is absent.
+        textColor = styleableAttrs.getColor(1, -1)
+    }
 }
