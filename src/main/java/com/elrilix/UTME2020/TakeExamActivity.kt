@@ -25,6 +25,12 @@ import kotlinx.android.synthetic.main.activity_take_exam.*
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 
+/**
+ * File-private state codes. The two values must stay distinct.
+ */
+private const val STATE_SUBMIT = 0
+private const val STATE_LOG_OUT = 1
+
 @AndroidEntryPoint
 class TakeExamActivity : Hilt_TakeExamActivity(), PopupMenu.OnMenuItemClickListener, IExamActivity {
 
@@ -117,7 +123,7 @@ class TakeExamActivity : Hilt_TakeExamActivity(), PopupMenu.OnMenuItemClickListe
         calcDialog = CalcDialog().apply {
             settings.initialValue = result
             settings.isAnswerBtnShown = true
-            settings.shouldEvaluateOnOperation = false
+            settings.isShouldEvaluateOnOperation = false
             settings.isExpressionShown = true
             settings.isExpressionEditable = true
             settings.isSignBtnShown = true

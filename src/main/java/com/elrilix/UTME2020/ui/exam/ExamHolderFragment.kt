@@ -42,6 +42,13 @@ import javax.inject.Inject
 import worker8.com.github.radiogroupplus.RadioGroupPlus
 
 /**
+ * Argument keys for this fragment, prefixed with the package name.
+ */
+private const val ARG_PARAM1 = "com.elrilix.UTME2020.select_subject_model"
+private const val ARG_PARAM2 = "com.elrilix.UTME2020.question_bank"
+private const val ARG_FRAGMENT_INDEX = "com.elrilix.UTME2020.FRAGMENT_INDEX"
+
+/**
  * Hosts one subject's questions in two modes. Exam mode loads a bank for a SelectSubjectModel and
  * records answers. Review mode shows a finished QuestionBank read-only, with marks and
  * explanations.
@@ -249,7 +256,7 @@ class ExamHolderFragment: Hilt_ExamHolderFragment(), RadioGroupPlus.OnCheckedCha
         }
         adapter = ButtonListAdapter(buttons)
         requireView().findViewById<RecyclerView>(R.id.buttonRecyclerView).adapter = adapter
-        adapter.setOnButtonClick {
+        adapter.onButtonClick = {
             changeQuestion(it)
         }
     }
@@ -291,7 +298,7 @@ class ExamHolderFragment: Hilt_ExamHolderFragment(), RadioGroupPlus.OnCheckedCha
                 if (isExamMode) {
                     // The button being left gets back a state that reflects its question: answered
                     // or not in exam mode, right or wrong in review mode.
-                    active.state =  if (questionBank.questionList[activeIndex].isAnswered)
+                    active.state =  if (questionBank.questionList[activeIndex].isAnswered())
                         ButtonState.ANSWERED else ButtonState.NOT_ACTIVE
                 } else {
                     active.state =  if (questionBank.questionList[activeIndex].mark == 1)
@@ -353,7 +360,7 @@ class ExamHolderFragment: Hilt_ExamHolderFragment(), RadioGroupPlus.OnCheckedCha
 
     private fun attachOptionsToOptionGroup(question: Question) {
         if (isExamMode) {
-            if (question.isAnswered) {
+            if (question.isAnswered()) {
                 // Letters A..D map to rb_option1..rb_option4; the same mapping is used in
                 // onCheckedChanged.
                 when (question.getAnswer) {
@@ -374,7 +381,7 @@ class ExamHolderFragment: Hilt_ExamHolderFragment(), RadioGroupPlus.OnCheckedCha
         } else {
             // Review mode: a wrong pick is painted red first, then displayCorrectOption paints the
             // right option green. A right pick is only painted green.
-            if (question.isAnswered) {
+            if (question.isAnswered()) {
                 when (question.getAnswer) {
                     "A" -> {
                         requireView().findViewById<RadioGroupPlus>(R.id.optionGroup).apply {

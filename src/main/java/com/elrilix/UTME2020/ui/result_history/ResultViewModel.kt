@@ -24,7 +24,7 @@ class ResultViewModel(
         emit(results)
     }
 
-    fun getLatestResult(): LiveData<ExamResult> = liveData(Dispatchers.IO) {
+    fun getLatestResult(): LiveData<ExamResult?> = liveData(Dispatchers.IO) {
         val latestResult = repo.getLatestResult()
         emit(latestResult)
     }

@@ -59,13 +59,13 @@ class ResultSummaryFragment : Fragment() {
         progress.apply {
             // The maximum is fixed at 400, and the label truncates progress, e.g. 312.6 shows as
             // "312/400".
-            setProgress(result.result.calculateScore(), 400.0)
+            setProgress(calculateScore(result.result).toDouble(), 400.0)
             setProgressTextAdapter(object : CircularProgressIndicator.ProgressTextAdapter {
                 override fun formatText(currentProgress: Double) = "${currentProgress.toInt()}/400"
             })
         }
 
-            percentTv.text = getString(R.string.score_in_percent, result.result.calculateScoreInPercentage())
+            percentTv.text = getString(R.string.score_in_percent, calculateScoreInPercentage(result.result))
 
         // A value of 0 ms shows "N/A". For example, 3,725,000 ms gives 1 hour, 62 % 60 = 2 minutes
         // and 3725 % 60 = 5 seconds.

@@ -168,7 +168,7 @@ class SubjectByTopicAdapter(
 
                     // Count options depend on the chosen topics, so the spinner is rebuilt to
                     // offer only the new ones.
-                    subject.numberOfQuestionsOptions = context.getQuestionNumbersOptionForTopics(subject.subject, subject.selectedTopics).toTypedArray()
+                    subject.numberOfQuestionsOptions = getQuestionNumbersOptionForTopics(context, subject.subject, subject.selectedTopics).toTypedArray()
                     setUpSpinners()
                 }
             })

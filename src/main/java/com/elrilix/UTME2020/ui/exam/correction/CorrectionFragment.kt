@@ -115,11 +115,11 @@ class CorrectionFragment : Hilt_CorrectionFragment(), IExamActivity,
     private fun inflateCalc() {
         // Built once and reused each time the calculator button is tapped.
         calcDialog = CalcDialog().apply {
-            settings.answerBtnShown = true
-            settings.shouldEvaluateOnOperation = false
-            settings.expressionShown = true
-            settings.expressionEditable = true
-            settings.signBtnShown = true
+            settings.isAnswerBtnShown = true
+            settings.isShouldEvaluateOnOperation = false
+            settings.isExpressionShown = true
+            settings.isExpressionEditable = true
+            settings.isSignBtnShown = true
         }
     }
 

@@ -91,7 +91,7 @@ class SelectTopicDialog(private val subjectName: String, private val topics: Arr
 
 
     interface OnDialogClickListener {
-        fun onOkBtnClick(topics: List<Topic>?)
+        fun onOkBtnClick(topics: List<Topic>)
     }
 
     /**

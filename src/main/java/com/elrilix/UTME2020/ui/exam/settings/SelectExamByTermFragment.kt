@@ -51,7 +51,7 @@ class SelectExamByTermFragment : Hilt_SelectExamByTermFragment(), View.OnClickLi
         // Observing with viewLifecycleOwner drops this observer when the view is destroyed, so
         // recreating the view does not stack observers. Null emissions are ignored and the current
         // list stays shown.
-        viewModel.getSubjectsByYear().observe(viewLifecycleOwner, Observer {
+        viewModel.subjectsByYear.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 mSubjects.clear()
                 mSubjects.addAll(it)

@@ -17,17 +17,16 @@ class SelectExamByTermFragmentDirections private constructor() {
         val time: Long = 0,
         val subjects: Array<SelectSubjectModel>
     ) : NavDirections {
-        override val actionId: Int = R.id.action_navigation_exam_term_to_navigation_take_exam
+        override fun getActionId(): Int = R.id.action_navigation_exam_term_to_navigation_take_exam
 
-        override val arguments: Bundle
-            get() {
-                val result = Bundle()
-                result.putLong("time", this.time)
-                // Both keys are what the destination reads back; the subjects must be Parcelable
-                // to go in the bundle.
-                result.putParcelableArray("subjects", this.subjects)
-                return result
-            }
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            result.putLong("time", this.time)
+            // Both keys are what the destination reads back; the subjects must be Parcelable
+            // to go in the bundle.
+            result.putParcelableArray("subjects", this.subjects)
+            return result
+        }
     }
 
     companion object {

@@ -59,7 +59,7 @@ class SelectExamByTopicFragment : Hilt_SelectExamByTopicFragment(), View.OnClick
     }
 
     override fun onClick(v: View?) {
-        val subjects = mAdapter.subjects
+        val subjects = mAdapter.getSubjects()
 
         // With no subjects there is nothing to validate, so the user gets a prompt instead.
         if (subjects.isNotEmpty()) {

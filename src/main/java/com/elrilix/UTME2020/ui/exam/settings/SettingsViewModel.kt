@@ -40,7 +40,7 @@ class SettingsViewModel(val repo: SubjectRepository) : ViewModel() {
                             "20",
                             "40"
                         ),
-                        years = years
+                        yearOptions = years
                     )
 
                     listSubjects.add(model)
@@ -71,8 +71,8 @@ class SettingsViewModel(val repo: SubjectRepository) : ViewModel() {
 
                     val model = SelectSubjectModel(
                         subject,
-                        numberOfquestionsOptions = options,
-                        topics = topics
+                        numberOfQuestionsOptions = options,
+                        topicOptions = topics
                     )
 
                     listSubjects.add(model)
