@@ -32,7 +32,7 @@ class CreateProfessionFragment : Hilt_CreateProfessionFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.subjects.observe(viewLifecycleOwner) {
+        viewModel.getSubjects().observe(viewLifecycleOwner) {
             it?.let {
                 with(requireView().recyclerView) {
                     // Every emission builds a new adapter, so any selection made before a fresh

@@ -27,8 +27,8 @@ class GameQuestionFragment : Fragment(), View.OnClickListener {
             value?.let {
                 // Strips HTML from Answer in place on the entity. Option labels are stripped and
                 // trimmed the same way, so the text comparisons below can match.
-                val answerDoc = Jsoup.parse(it.Answer)
-                it.Answer = answerDoc.text().trim()
+                val answerDoc = Jsoup.parse(it.answer)
+                it.answer = answerDoc.text().trim()
             }
             attachQuestion()
         }
@@ -61,15 +61,15 @@ class GameQuestionFragment : Fragment(), View.OnClickListener {
     private fun attachQuestion() {
         reset()
 
-        requireView().questionTv.text = Jsoup.parse(question?.Question).text().trim()
+        requireView().questionTv.text = Jsoup.parse(question?.question).text().trim()
 
         // shuffled() returns a new list and leaves the entity's order alone. At least four options
         // are required, and only the first four are shown.
-        val options = question!!.Options.shuffled()
-        requireView().optionA.text = Jsoup.parse(options[0].Value).text().trim()
-        requireView().optionB.text = Jsoup.parse(options[1].Value).text().trim()
-        requireView().optionC.text = Jsoup.parse(options[2].Value).text().trim()
-        requireView().optionD.text = Jsoup.parse(options[3].Value).text().trim()
+        val options = question!!.options.shuffled()
+        requireView().optionA.text = Jsoup.parse(options[0].value).text().trim()
+        requireView().optionB.text = Jsoup.parse(options[1].value).text().trim()
+        requireView().optionC.text = Jsoup.parse(options[2].value).text().trim()
+        requireView().optionD.text = Jsoup.parse(options[3].value).text().trim()
     }
 
     /**
@@ -106,25 +106,25 @@ class GameQuestionFragment : Fragment(), View.OnClickListener {
         while (true) {
             when (rand(0, 3)) {
                 0 -> {
-                    if (requireView().optionA.visibility == View.VISIBLE && requireView().optionA.text != question!!.Answer) {
+                    if (requireView().optionA.visibility == View.VISIBLE && requireView().optionA.text != question!!.answer) {
                         requireView().optionA.visibility = View.INVISIBLE
                         reduceTimes--
                     }
                 }
                 1 -> {
-                    if (requireView().optionB.visibility == View.VISIBLE && requireView().optionB.text != question!!.Answer) {
+                    if (requireView().optionB.visibility == View.VISIBLE && requireView().optionB.text != question!!.answer) {
                         requireView().optionB.visibility = View.INVISIBLE
                         reduceTimes--
                     }
                 }
                 2 -> {
-                    if (requireView().optionC.visibility == View.VISIBLE && requireView().optionC.text != question!!.Answer) {
+                    if (requireView().optionC.visibility == View.VISIBLE && requireView().optionC.text != question!!.answer) {
                         requireView().optionC.visibility = View.INVISIBLE
                         reduceTimes--
                     }
                 }
                 3 -> {
-                    if (requireView().optionD.visibility == View.VISIBLE && requireView().optionD.text != question!!.Answer) {
+                    if (requireView().optionD.visibility == View.VISIBLE && requireView().optionD.text != question!!.answer) {
                         requireView().optionD.visibility = View.INVISIBLE
                         reduceTimes--
                     }
@@ -147,18 +147,18 @@ class GameQuestionFragment : Fragment(), View.OnClickListener {
         requireView().optionD.isEnabled = false
 
         val optionView = v as? GameOptionView ?: return
-        val qAnswer = question!!.Answer
+        val qAnswer = question!!.answer
         val isCorrect = qAnswer == optionView.text
 
         if (isCorrect) {
             with(optionView) {
-                setState(GameOptionState.CORRECT)
+                state = GameOptionState.CORRECT
             }
             // The listener gets 1 for a correct pick and 0 for a wrong one.
             listener?.invoke(1)
         } else {
             with(optionView) {
-                setState(GameOptionState.WRONG)
+                state = GameOptionState.WRONG
             }
             // show the correct answer
             showCorrectAnswer()
@@ -169,19 +169,19 @@ class GameQuestionFragment : Fragment(), View.OnClickListener {
     private fun showCorrectAnswer() {
         // Matches on displayed text. If no label equals the answer, nothing is highlighted. If
         // labels repeat, only the first in A–D order is marked.
-        with(question!!.Answer) {
+        with(question!!.answer) {
             when (this) {
                 requireView().optionA.text.toString() -> {
-                    requireView().optionA.setState(GameOptionState.CORRECT)
+                    requireView().optionA.state = GameOptionState.CORRECT
                 }
                 requireView().optionB.text.toString() -> {
-                    requireView().optionB.setState(GameOptionState.CORRECT)
+                    requireView().optionB.state = GameOptionState.CORRECT
                 }
                 requireView().optionC.text.toString() -> {
-                    requireView().optionC.setState(GameOptionState.CORRECT)
+                    requireView().optionC.state = GameOptionState.CORRECT
                 }
                 requireView().optionD.text.toString() -> {
-                    requireView().optionD.setState(GameOptionState.CORRECT)
+                    requireView().optionD.state = GameOptionState.CORRECT
                 }
             }
         }

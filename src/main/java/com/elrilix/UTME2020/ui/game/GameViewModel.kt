@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class GameViewModel(val repo: GameRepository, val userDao: UserDao): ViewModel(){
     private val _question:MutableLiveData<QuestionEntity> = MutableLiveData()
     val question:LiveData<QuestionEntity> get() = _question
-    val professions: LiveData<List<String>> = MutableLiveData(repo.getProfessions())
+    val professions: LiveData<List<String>> = MutableLiveData(repo.professions)
 
 
     /**
@@ -31,7 +31,7 @@ class GameViewModel(val repo: GameRepository, val userDao: UserDao): ViewModel()
 
     fun changeQuestion(question: GameQuestion){
         viewModelScope.launch (Dispatchers.IO){
-            val question_ = repo.getQuestion(gameQuestion = question)
+            val question_ = repo.getQuestion(question = question)
             // postValue, not setValue, because this runs on an IO thread.
             _question.postValue(question_)
         }
@@ -58,9 +58,9 @@ class GameViewModel(val repo: GameRepository, val userDao: UserDao): ViewModel()
         viewModelScope.launch (Dispatchers.IO){
             val game = Game(
                 profession = profession,
-                hp = 100,
+                id = 0,
                 level = 1,
-                durationTaken = 0,
+                coins = 100,
                 current = true,
                 userId = userDao.getCurrentUser().id
             )

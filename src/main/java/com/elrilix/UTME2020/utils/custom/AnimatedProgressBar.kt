@@ -52,6 +52,17 @@ class AnimatedProgressBar @JvmOverloads constructor(
             }
         }
 
+    var progressThumbDrawable: Drawable?
+        get() {
+            return progressThumb.drawable
+        }
+        set(value) {
+            // A null drawable is ignored and the current thumb image stays.
+            value?.let {
+                progressThumb.setImageDrawable(value)
+            }
+        }
+
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.animated_progress_bar, this)
@@ -67,17 +78,6 @@ class AnimatedProgressBar @JvmOverloads constructor(
         progressThumbDrawable = a.getDrawable(R.styleable.AnimatedProgressBar_progressThumbDrawable)
         start = a.getFloat(R.styleable.AnimatedProgressBar_startValue, min)
     }
-
-    var progressThumbDrawable: Drawable?
-        get() {
-            return progressThumb.drawable
-        }
-        set(value) {
-            // A null drawable is ignored and the current thumb image stays.
-            value?.let {
-                progressThumb.setImageDrawable(value)
-            }
-        }
 
     fun setProgressListener(l: (progress: Int, progressBar: AnimatedProgressBar) -> Unit) {
         this.listener = l

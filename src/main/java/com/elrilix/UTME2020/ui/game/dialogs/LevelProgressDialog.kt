@@ -51,8 +51,8 @@ class LevelProgressDialog(private val profession: String,
         isCancelable = false
         // The bar is zero-based: levels 1..max map to 0..max-1, so with max 5 and level 3 the bar
         // starts at 2.
-        requireView().findViewById<AnimatedProgressBar>(R.id.progressBar1).setMax(max - 1)
-        requireView().findViewById<AnimatedProgressBar>(R.id.progressBar1).setStart(level - 1)
+        requireView().findViewById<AnimatedProgressBar>(R.id.progressBar1).max = (max - 1).toFloat()
+        requireView().findViewById<AnimatedProgressBar>(R.id.progressBar1).start = (level - 1).toFloat()
         // A callback value of -1 shows the button and 1 hides it; any other value leaves it as it
         // is.
         requireView().findViewById<AnimatedProgressBar>(R.id.progressBar1).setProgressListener { current, _ ->
@@ -135,7 +135,7 @@ class LevelProgressDialog(private val profession: String,
             level++
             requireView().findViewById<AnimatedProgressBar>(R.id.progressBar1)?.apply {
                 // Going from level 2 to 3 animates the bar to 2.
-                animateProgress(level - 1)
+                animateProgress((level - 1).toFloat())
             }
             initLevel()
         }, 2000)
