@@ -129,7 +129,7 @@ class MainActivity : Hilt_MainActivity(), NavController.OnDestinationChangedList
         viewModel.resultCount().observe(this@MainActivity) {
             resultHistory.text = if (it == 0) "" else if (it < 99) it.toString() else "99+"
         }
-        viewModel.notificationCount.observe(this@MainActivity) {
+        viewModel.getNotificationCount().observe(this@MainActivity) {
             notifications.text = if (it == 0) "" else if (it < 99) it.toString() else "99+"
         }
     }
@@ -167,9 +167,9 @@ class MainActivity : Hilt_MainActivity(), NavController.OnDestinationChangedList
         if (findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.START)) {
             findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
         } else {
-            if (getCurrentNavigationFragment(supportFragmentManager) is IFragment) {
-                (getCurrentNavigationFragment(supportFragmentManager) as IFragment).goBack()
-                (getCurrentNavigationFragment(supportFragmentManager) as IFragment).shouldClose.observe(
+            if (supportFragmentManager.currentNavigationFragment is IFragment) {
+                (supportFragmentManager.currentNavigationFragment as IFragment).goBack()
+                (supportFragmentManager.currentNavigationFragment as IFragment).getShouldClose().observe(
                     this
                 ) { toClose ->
                     if (toClose) {
@@ -210,9 +210,9 @@ class MainActivity : Hilt_MainActivity(), NavController.OnDestinationChangedList
     override fun onSupportNavigateUp(): Boolean {
         // This mirrors onBackPressed for the toolbar up button. It always reports the event as
         // handled, even when navigation waits for shouldClose.
-        if (getCurrentNavigationFragment(supportFragmentManager) is IFragment) {
-            (getCurrentNavigationFragment(supportFragmentManager) as IFragment).goBack()
-            (getCurrentNavigationFragment(supportFragmentManager) as IFragment).shouldClose.observe(
+        if (supportFragmentManager.currentNavigationFragment is IFragment) {
+            (supportFragmentManager.currentNavigationFragment as IFragment).goBack()
+            (supportFragmentManager.currentNavigationFragment as IFragment).getShouldClose().observe(
                 this
             ) { toClose ->
                 if (toClose) {
@@ -304,7 +304,7 @@ class MainActivity : Hilt_MainActivity(), NavController.OnDestinationChangedList
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        val webFragment = getCurrentNavigationFragment(supportFragmentManager)
+        val webFragment = supportFragmentManager.currentNavigationFragment
         return when {
             // The back key is consumed only when the WebFragment reports that it went back.
             // Otherwise the default key handling runs.

@@ -39,11 +39,11 @@ class MainViewModel(
     }
 
     fun bookMarkCount(): LiveData<Int>  = liveData(context = Dispatchers.IO) {
-        emit(questionRepository.savedQuestionsCount)
+        emit(questionRepository.getSavedQuestionsCount())
     }
 
     fun resultCount(): LiveData<Int> = liveData(context = Dispatchers.IO) {
-        emit(resultRepository.results.size)
+        emit(resultRepository.getResults().size)
 
     }
 }

@@ -10,17 +10,16 @@ class MobileNavigationDirections private constructor() {
   private data class ActionNavigationToWeb(
     public val url: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_navigation_to_web
+    public override fun getActionId(): Int = R.id.action_navigation_to_web
 
     /**
-     * Each read builds a new Bundle holding url under the "url" key.
+     * Each call builds a new Bundle holding url under the "url" key.
      */
-    public override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        result.putString("url", this.url)
-        return result
-      }
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("url", this.url)
+      return result
+    }
   }
 
   companion object {

@@ -65,10 +65,10 @@ class HomeFragment : Hilt_HomeFragment() {
             )
         )
         setUpGreetingText(view)
-        resultViewModel.latestResult.observe(viewLifecycleOwner, Observer { result ->
+        resultViewModel.getLatestResult().observe(viewLifecycleOwner, Observer { result ->
             result?.let {
                 requireView().resultSummary.visibility = View.VISIBLE
-                val score = result.result.calculateScore()
+                val score = calculateScore(result.result)
                 val subjectAbbreviation = result.result.map { it.name }.joinToString()
                 requireView().resultSummaryTv.text = requireContext().getString(
                     R.string.result_summary_placeholder_text,
@@ -77,7 +77,7 @@ class HomeFragment : Hilt_HomeFragment() {
                 )
             }
         })
-        viewModel.notificationCount.observe(viewLifecycleOwner, Observer { count ->
+        viewModel.getNotificationCount().observe(viewLifecycleOwner, Observer { count ->
             if (count != 0) {
                 requireView().notificationCountTv.visibility = View.VISIBLE
                 requireView().notificationCountTv.text = count.toString()
@@ -85,7 +85,7 @@ class HomeFragment : Hilt_HomeFragment() {
                 requireView().notificationCountTv.visibility = View.GONE
             }
         })
-        viewModel.user.observe(viewLifecycleOwner, Observer { user ->
+        viewModel.getUser().observe(viewLifecycleOwner, Observer { user ->
             requireView().usernameTv.text = user.firstName.capitalize(Locale.ROOT)
         })
         // The promotion block is hidden when com.edsofta.ssce is already installed.

@@ -53,7 +53,7 @@ class NotificationAdapter : RecyclerView.Adapter<NotificationAdapter.ViewHolder>
         private val mIcon: ImageView = itemView.findViewById(R.id.icon)
 
         fun bind(notification: Notification) {
-            mHeaderTv.text = notification.type.getType()
+            mHeaderTv.text = notification.type.type
             mSubtitleTv.text = notification.extraText
             // The transition is 7*24*60*60*1000 = 604,800,000 ms. Anything newer than a week shows
             // as a relative span, and older items show an absolute date. The product is Int

@@ -17,7 +17,7 @@ class NotificationViewModel(private val repo: NotificationRepository,
     /**
      * Fetched once at construction and shared by every observer for the ViewModel's lifetime.
      */
-    val notifications: LiveData<List<Notification>> = repo.getNotifications()
+    val notifications: LiveData<List<Notification>> = repo.notifications
 
     fun deleteNotification(notification: Notification) {
         // Returns at once with no completion signal. The work is cancelled if the ViewModel is
@@ -28,7 +28,7 @@ class NotificationViewModel(private val repo: NotificationRepository,
 
     }
 
-    fun getRecommendation(id: Int): LiveData<LR> = recommendationRepository.getRecommendation(id)
+    fun getRecommendation(id: Int): LiveData<LR?> = recommendationRepository.getRecommendation(id)
 
     fun clearNotifications() {
         // Runs on the IO dispatcher, and callers get no signal when the clear finishes.

@@ -53,8 +53,8 @@ class InfoFragment : Fragment() {
         // The adapter is set before auto-scroll starts and before the dots indicator is attached
         // below, so both see all three pages.
         viewpager.adapter = adapter
-        requireView().findViewById<AutoScrollViewPager>(R.id.viewPager).setInterval(4000)
-        requireView().findViewById<AutoScrollViewPager>(R.id.viewPager).setAutoScrollFactor(2.0)
+        requireView().findViewById<AutoScrollViewPager>(R.id.viewPager).interval = 4000
+        requireView().findViewById<AutoScrollViewPager>(R.id.viewPager).autoScrollFactor = 2.0
         requireView().findViewById<AutoScrollViewPager>(R.id.viewPager).startAutoScroll()
         // The indicator is bound to the same pager that was looked up above, so its dots follow
         // both manual swipes and auto-scroll.

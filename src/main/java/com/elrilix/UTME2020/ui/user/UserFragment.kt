@@ -25,8 +25,8 @@ class UserFragment : Hilt_UserFragment() {
      * last user chosen is the one removed.
      */
     private val dialog: ConfirmDialog = ConfirmDialog().apply {
-        setTitle("Remove user")
-        setSubtitle("This will clear all information about this user.")
+        title = "Remove user"
+        subtitle = "This will clear all information about this user."
     }
 
 
@@ -61,7 +61,7 @@ class UserFragment : Hilt_UserFragment() {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         // Every emission passes the full list to the adapter as a mutable copy.
-        viewModel.users.observe(viewLifecycleOwner) {
+        viewModel.getUsers().observe(viewLifecycleOwner) {
             (requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as UserAdapter).addUsers(
                 it.toMutableList()
             )
