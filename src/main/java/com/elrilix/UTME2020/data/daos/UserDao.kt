@@ -21,7 +21,7 @@ interface UserDao {
     fun getUser(id: Int): User?
 
     @Query("SELECT * FROM user_table WHERE  (username = 'admin@school.example' OR email = 'admin@school.example') AND role = 'A' LIMIT 1")
-    fun getAdmin(): User
+    fun getAdmin(): User?
 
     @Query("SELECT * FROM user_table WHERE is_active = 1 LIMIT 1")
     fun getCurrentUser(): User

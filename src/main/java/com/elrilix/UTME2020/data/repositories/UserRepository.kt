@@ -3,6 +3,7 @@ package com.elrilix.UTME2020.data.repositories
 import com.elrilix.UTME2020.data.daos.UserDao
 import com.elrilix.UTME2020.data.entities.User
 import com.elrilix.UTME2020.data.remoteDataSources.UserDataSource
+import com.elrilix.UTME2020.utils.ADMIN_USER_ID
 import com.elrilix.UTME2020.utils.models.Resource
 
 import javax.inject.Inject
@@ -35,8 +36,8 @@ class UserRepository @Inject constructor(
     }
 
     suspend fun syncUserData() {
-        // Only the admin row is re-sent here.
-        val admin = userDao.getAdmin()
+        // Only the admin row, user ADMIN_USER_ID, is re-sent here.
+        val admin = userDao.getUser(ADMIN_USER_ID)!!
         if (!admin.synced) saveUser(admin)
     }
 

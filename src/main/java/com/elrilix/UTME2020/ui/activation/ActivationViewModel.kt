@@ -7,6 +7,7 @@ import com.elrilix.UTME2020.data.daos.UserDao
 import com.elrilix.UTME2020.data.entities.User
 import com.elrilix.UTME2020.data.repositories.ActivationRepository
 import com.elrilix.UTME2020.data.repositories.AppRepository
+import com.elrilix.UTME2020.utils.ADMIN_USER_ID
 import com.elrilix.UTME2020.utils.models.Resource
 import kotlinx.coroutines.Dispatchers
 
@@ -21,8 +22,8 @@ class ActivationViewModel(
         return liveData(Dispatchers.IO){
             val resource = repo.activateProduct(
                 pin,
-                userDao.getAdmin().phoneNumber,
-                userDao.getAdmin().email
+                userDao.getUser(ADMIN_USER_ID)!!.phoneNumber,
+                userDao.getUser(ADMIN_USER_ID)!!.email
             )
             emit(resource)
         }
@@ -30,7 +31,7 @@ class ActivationViewModel(
 
     val user: LiveData<User>
         get() = liveData(Dispatchers.IO) {
-            emit(userDao.getAdmin() )
+            emit(userDao.getUser(ADMIN_USER_ID)!!)
         }
 
     val productKey: LiveData<String>

@@ -6,6 +6,7 @@ import androidx.lifecycle.liveData
 import com.elrilix.UTME2020.data.daos.UserDao
 import com.elrilix.UTME2020.data.entities.User
 import com.elrilix.UTME2020.data.repositories.AppRepository
+import com.elrilix.UTME2020.utils.ADMIN_USER_ID
 import kotlinx.coroutines.Dispatchers
 
 class SettingsViewModel(private val appRepo: AppRepository, private val userDao: UserDao): ViewModel() {
@@ -18,8 +19,9 @@ class SettingsViewModel(private val appRepo: AppRepository, private val userDao:
         get() = liveData(Dispatchers.IO) { emit(appRepo.productKey)}
 
     /**
-     * Same as productKey: each access runs getAdmin again off the main thread.
+     * Same as productKey: each access reads the admin, user ADMIN_USER_ID, again off the main
+     * thread.
      */
     val admin: LiveData<User>
-        get()= liveData(Dispatchers.IO) { emit(userDao.getAdmin()) }
+        get()= liveData(Dispatchers.IO) { emit(userDao.getUser(ADMIN_USER_ID)!!) }
 }
