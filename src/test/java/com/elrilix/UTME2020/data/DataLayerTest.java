@@ -137,6 +137,23 @@ public class DataLayerTest {
     }
 
     @Test
+    public void notificationOfAnExistingTypeReplacesThatRowOnly() throws Exception {
+        NotificationRepository notifications = new NotificationRepository(db.notificationDao());
+        background(() -> {
+            notifications.add(Notification.lrecNotification("Study Algebra"));
+            notifications.add(Notification.contentNotification());
+            notifications.add(new Notification(0, NotificationType.CONTENT, "Newer content", null, false, 5L));
+            return null;
+        });
+        List<Notification> list = value(notifications.getNotifications());
+        assertEquals(2, list.size());
+        Notification lrec = list.stream().filter(n -> n.getType() == NotificationType.LREC).findFirst().get();
+        Notification content = list.stream().filter(n -> n.getType() == NotificationType.CONTENT).findFirst().get();
+        assertEquals("Study Algebra", lrec.getExtraText());
+        assertEquals("Newer content", content.getExtraText());
+    }
+
+    @Test
     public void questionSavedFlagIsStoredPerUser() throws Exception {
         appRepo.initContent();
         User user = addCurrentUser();

@@ -27,6 +27,12 @@ interface NotificationDao {
     fun checkIfNotification(type: String): Int
 
     /**
+     * The id of a row of this type, or 0 when there is none.
+     */
+    @Query("SELECT id FROM notification_table WHERE type = :type LIMIT 1")
+    fun getNotificationId(type: String): Int
+
+    /**
      * ABORT makes an insert with an existing primary key throw instead of replacing the row.
      */
     @Insert(onConflict = OnConflictStrategy.ABORT)

@@ -168,6 +168,20 @@ public final class NotificationDao_Impl implements NotificationDao {
     }
 
     @Override
+    public int getNotificationId(final String type) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM notification_table WHERE type = ? LIMIT 1", 1);
+        _statement.bindString(1, type);
+        this.db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
+        try {
+            return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
     public void addNotification(final Notification notification) {
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();

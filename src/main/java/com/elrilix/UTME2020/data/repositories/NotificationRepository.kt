@@ -30,7 +30,7 @@ class NotificationRepository @Inject constructor(
     }
 
     fun checkIfNotificationExists(type: String): Int =
-        notificationDao.checkIfNotification(type)
+        notificationDao.getNotificationId(type)
 
 
     suspend fun clear() {
