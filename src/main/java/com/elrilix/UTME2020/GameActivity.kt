@@ -170,7 +170,8 @@ class GameActivity : Hilt_GameActivity(), View.OnClickListener {
     private fun showPauseDialog() {
         pauseTimer()
         pauseDialog.setOnActionSelectedListener { actionId ->
-            startTimer(currentTime)
+            // The audio codes (3, 4) leave the dialog open, so only a closing choice restarts it.
+            if (actionId < PauseDialog.AUDIO_OFF) startTimer(currentTime)
             when (actionId) {
                 0 -> onBackPressed()
                 2 -> HelpDialog("Tips").show(supportFragmentManager, null)
@@ -202,6 +203,7 @@ class GameActivity : Hilt_GameActivity(), View.OnClickListener {
         }
 
         currentQuestion = 0
+        score = 0
         viewModel.updateGame(gameData)
         getQuestions()
         updateView()
@@ -256,6 +258,7 @@ class GameActivity : Hilt_GameActivity(), View.OnClickListener {
                     } else {
                         progressDialog.apply {
                             type = 1
+                            coins = CHALLENGE_COMPLETED_PRICE
                         }
                         this.state = 1
                         // A destroyed fragment manager cannot show a dialog, for example after the

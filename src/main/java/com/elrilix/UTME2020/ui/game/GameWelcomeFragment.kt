@@ -49,7 +49,6 @@ class GameWelcomeFragment : Hilt_GameWelcomeFragment(), View.OnClickListener {
         settingsTv.setOnClickListener(this)
 
 
-        initView()
 
         // Starts the bounce 400 ms after the view is created, with one animation instance shared
         // by both labels.
@@ -58,6 +57,12 @@ class GameWelcomeFragment : Hilt_GameWelcomeFragment(), View.OnClickListener {
             helpTv.startAnimation(anim)
             settingsTv.startAnimation(anim)
         }, 400)
+    }
+
+    // Binds the game on every return to this screen, as the game screens change it.
+    override fun onResume() {
+        super.onResume()
+        initView()
     }
 
     internal fun initView() {

@@ -2,6 +2,9 @@ package com.elrilix.UTME2020.ui.game
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
@@ -57,11 +60,23 @@ class ProfessionFragment : Hilt_ProfessionFragment(), View.OnClickListener {
             return
         }
 
-        // The non-null assertion holds because of the early return above.
-        getViewModel().createGame(selectedProfession!!)
-        // Clears the new-user flag in the "game_preferences" file before leaving this screen.
-        PreferenceHelper.customPrefs(requireContext(), "game_preferences").set("com.elrilix.UTME2020.game.user.new", false)
-        findNavController().navigate(ProfessionFragmentDirections.actionNavigationGameProfessionToNavigationGame())
+        // The non-null assertion holds because of the early return above. The game opens once the
+        // new game is saved, so GameActivity finds it.
+        getViewModel().createGame(selectedProfession!!).observe(viewLifecycleOwner) {
+            // Clears the new-user flag in the "game_preferences" file before leaving this screen.
+            PreferenceHelper.customPrefs(requireContext(), "game_preferences").set("com.elrilix.UTME2020.game.user.new", false)
+            findNavController().navigate(ProfessionFragmentDirections.actionNavigationGameProfessionToNavigationGame())
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.game_profession_menu, menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.menu_create_profession) return super.onOptionsItemSelected(item)
+        findNavController().navigate(ProfessionFragmentDirections.actionNavigationGameProfessionToNavigationGameCreateProfession())
+        return true
     }
 
     private fun getViewModel(): GameViewModel { return gameViewModel }
