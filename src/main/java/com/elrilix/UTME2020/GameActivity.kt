@@ -170,7 +170,8 @@ class GameActivity : Hilt_GameActivity(), View.OnClickListener {
     private fun showPauseDialog() {
         pauseTimer()
         pauseDialog.setOnActionSelectedListener { actionId ->
-            // The audio codes (3, 4) leave the dialog open, so only a closing choice restarts it.
+            // The audio codes (3, 4) leave the dialog open, so only a closing choice restarts the
+            // timer.
             if (actionId < PauseDialog.AUDIO_OFF) startTimer(currentTime)
             when (actionId) {
                 0 -> onBackPressed()

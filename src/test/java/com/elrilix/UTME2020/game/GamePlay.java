@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The app as onboarding leaves it (content copied, a current user), and the moves of a player:
  * open the game home, play, answer, let the clock run (Robolectric's clock, never real waiting).
+ * While the looper idles, Robolectric moves its clock on a frame at a time, so checks of the clock
+ * keep a margin of some hundred milliseconds.
  */
 abstract class GamePlay {
 

@@ -49,7 +49,6 @@ class GameWelcomeFragment : Hilt_GameWelcomeFragment(), View.OnClickListener {
         settingsTv.setOnClickListener(this)
 
 
-
         // Starts the bounce 400 ms after the view is created, with one animation instance shared
         // by both labels.
         animHandler.postDelayed({
