@@ -112,14 +112,15 @@ class ActivationByPinFragment : Hilt_ActivationByPinFragment() {
                                         it.message
                                 }
                             } else {
-                                // Every status other than SUCCESS is reported as a connection
-                                // problem, and the SMS route is offered.
+                                // A refusal shows the server's message. A call that reached no
+                                // server has none: it is reported as a connection problem, and the
+                                // SMS route is offered.
                                 requireView().findViewById<ProgressBar>(R.id.progressBar)
                                     ?.setVisibility(View.GONE)
                                 requireView().findViewById<TextView>(R.id.errorTv).text =
-                                    "Please check your internet connection"
+                                    it.message ?: "Please check your internet connection"
 
-                                dialog.show()
+                                if (it.message == null) dialog.show()
                             }
                         }
                     })

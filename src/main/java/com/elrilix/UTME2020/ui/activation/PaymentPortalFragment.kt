@@ -126,8 +126,10 @@ class PaymentPortalFragment : Hilt_PaymentPortalFragment(), Paystack.Transaction
     override fun onSuccess(transaction: Transaction?) {
         viewModel.activateProduct().observe(viewLifecycleOwner) {
             view?.findViewById<ProgressBar>(R.id.progressBar3)?.visibility = View.GONE
-            if (it.status == Resource.Status.ERROR) {
+            // Only a key that came back and was saved activates; a refusal shows its message.
+            if (it.status == Resource.Status.ERROR || it.data == null) {
                 view?.findViewById<TextView>(R.id.errorTv)?.text = it.message
+                view?.findViewById<TextView>(R.id.errorTv)?.visibility = View.VISIBLE
             } else {
                 Toast.makeText(context, "Activation successful", Toast.LENGTH_SHORT)
                         .show()
@@ -140,6 +142,7 @@ class PaymentPortalFragment : Hilt_PaymentPortalFragment(), Paystack.Transaction
         view?.findViewById<ProgressBar>(R.id.progressBar3)?.visibility = View.GONE
         Timber.e(error)
         view?.findViewById<TextView>(R.id.errorTv)?.text = error?.message
+        view?.findViewById<TextView>(R.id.errorTv)?.visibility = View.VISIBLE
     }
 
     override fun beforeValidate(transaction: Transaction?) {
