@@ -128,7 +128,8 @@ class PaymentPortalFragment : Hilt_PaymentPortalFragment(), Paystack.Transaction
             view?.findViewById<ProgressBar>(R.id.progressBar3)?.visibility = View.GONE
             // Only a key that came back and was saved activates; a refusal shows its message.
             if (it.status == Resource.Status.ERROR || it.data == null) {
-                view?.findViewById<TextView>(R.id.errorTv)?.text = it.message
+                view?.findViewById<TextView>(R.id.errorTv)?.text =
+                        it.message ?: "Please check your internet connection"
                 view?.findViewById<TextView>(R.id.errorTv)?.visibility = View.VISIBLE
             } else {
                 Toast.makeText(context, "Activation successful", Toast.LENGTH_SHORT)
