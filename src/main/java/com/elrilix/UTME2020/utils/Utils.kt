@@ -72,22 +72,20 @@ fun Boolean.ifFalse(action: () -> Unit) {
 }
 
 /**
- * An empty list throws ArithmeticException here. For two grades, 30/50 and 40/40, the weight is 2,
- * so the total is 120 + 200 = 320.
+ * An empty list throws ArithmeticException here. Each grade is scored out of 400 and the total is
+ * their mean: for two grades, 30/50 and 40/40, (240 + 400) / 2 = 320.
  */
 fun calculateScore(grades: List<Grade>): Int {
-    val weight = 4 / grades.size
     var total = 0
     grades.forEach {
-        total += ((100 * weight * it.score) / it.totalScore)
+        total += ((400 * it.score) / it.totalScore)
     }
-    return total
+    return total / grades.size
 }
 
 fun calculateScoreInPercentage(grades: List<Grade>): Int {
 
-    // 400 is the full-marks total when the weight times the count is 4, as with 1, 2 or 4 grades.
-    // For example, 320 gives 80.
+    // 400 is the full-marks total for any number of grades. For example, 320 gives 80.
     return calculateScore(grades) * 100 / 400
 }
 

@@ -37,6 +37,6 @@ class QuestionDataSource @Inject constructor(
         val answers = getQuestions(subject, year).getJSONArray("Answers")
         // A non-numeric questionNumber throws NumberFormatException.
         val questionIndex = questionNumber.toInt()
-        return answers.getString(questionIndex).replace("\\s", "")
+        return answers.getString(questionIndex).replace(Regex("\\s"), "")
     }
 }

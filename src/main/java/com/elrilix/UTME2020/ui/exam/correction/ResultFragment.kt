@@ -8,12 +8,14 @@ import android.widget.ImageButton
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
+import androidx.navigation.fragment.findNavController
 import com.elrilix.UTME2020.CorrectionActivity
 import com.elrilix.UTME2020.R
 import com.elrilix.UTME2020.data.entities.ExamResult
 import com.elrilix.UTME2020.utils.custom.ResultSummaryFragment
 
-private const val ARG_RESULT = "com.elrilix.UTME2020.ui.exam.correction.RESULT"
+// The result details destination's argument name.
+private const val ARG_RESULT = "result"
 
 class ResultFragment : Fragment() {
 
@@ -35,9 +37,10 @@ class ResultFragment : Fragment() {
     ): View = inflater.inflate(R.layout.dialog_exam_result, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Requires the host to be CorrectionActivity, or the cast throws on click.
+        // In CorrectionActivity this switches to the correction; as the result details destination
+        // it goes back to the list.
         view.findViewById<ImageButton>(R.id.closeBtn).setOnClickListener {
-            (requireActivity() as CorrectionActivity).showCorrection()
+            (activity as? CorrectionActivity)?.showCorrection() ?: findNavController().navigateUp()
         }
         // With no result, the summary container stays empty.
         result?.let {
