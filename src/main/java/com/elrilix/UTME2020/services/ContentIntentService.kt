@@ -103,6 +103,8 @@ class ContentIntentService: Hilt_ContentIntentService("ContentIntentService")  {
             progressNotification.action = ACTION_CONTENT_CLEANING
             broadcastManager.sendBroadcast(progressNotification)
             contentRepo.cleanUp()
+            // The new content is in: the "new content" row goes, so the next check asks the server
+            notificationRepo.delete(notificationRepo.checkIfNotificationExists(NotificationType.CONTENT.type))
 
             // Done
             progressNotification.action = ACTION_CONTENT_DONE

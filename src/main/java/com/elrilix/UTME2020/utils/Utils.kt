@@ -6,11 +6,9 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.elrilix.UTME2020.data.entities.Grade
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
-import java.io.BufferedWriter
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
-import java.io.FileWriter
 import java.io.IOException
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
@@ -137,7 +135,7 @@ private fun zipFiles(zipOut: ZipOutputStream, sourceFile: File, parentDirPath: S
         } else {
             FileInputStream(f).use { fi ->
                 BufferedInputStream(fi).use { origin ->
-                    val entryName = parentDirPath +
+                    val entryName = if (parentDirPath == "") f.name else parentDirPath +
                             slash +
                             f.name
                     val entry = ZipEntry(entryName)
@@ -181,22 +179,8 @@ fun unzip(zipFile: ZipFile, destDir: File) {
                 resolveZipEntry(destDir, entry.name).mkdirs()
             } else {
                 zip.getInputStream(entry).use { input ->
-                    input.bufferedReader(charset = Charsets.ISO_8859_1).use { inputReader ->
-                        val file = resolveZipEntry(destDir, entry.name)
-                        file.exists().ifFalse { file.createNewFile() }
-                        BufferedWriter(FileWriter(file)).use { output ->
-
-                            var s = inputReader.readLine()
-                            while (s != null) {
-                                // Every line, including the last, is written ending in '\n', so CR
-                                // LF endings become LF.
-                                output.append(s).append('\n')
-                                s = inputReader.readLine()
-                            }
-                            output.flush()
-                        }
-
-                    }
+                    val file = resolveZipEntry(destDir, entry.name)
+                    file.outputStream().use { output -> input.copyTo(output) }
                 }
             }
         }

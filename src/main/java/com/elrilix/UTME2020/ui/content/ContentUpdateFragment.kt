@@ -178,7 +178,7 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
         // download with the URL from the last successful check.
         requireView().findViewById<Button>(R.id.button).setOnClickListener {
             when (state.value) {
-                0, 1 -> checkContentUpdate()
+                -1, 0, 1 -> checkContentUpdate()
                 -2 -> findNavController().navigate(ContentUpdateFragmentDirections.actionActivate())
                 2, -3 -> {
                     state.value = 3
