@@ -52,13 +52,15 @@ class ReadMaterialFragment : Hilt_ReadMaterialFragment(), TextToSpeech.OnInitLis
     private var isPlaying = false
     private val dialog = AudioBottomDialogFragment()
     private var numOfQuestion = 0
+    private var materialForTTS: String? = null
     val viewModel by viewModels<StudyViewModel>()
     private lateinit var activateDialog: AlertDialog
     private val safeArgs by navArgs<ReadMaterialFragmentArgs>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // onInit is called back later, so canUseTTS stays false until the engine is ready.
+        // onInit is called back later, so canUseTTS stays false until the engine is ready; material
+        // that arrives before then is synthesized from onInit.
         tts = TextToSpeech(requireContext(), this)
     }
 
@@ -157,6 +159,11 @@ class ReadMaterialFragment : Hilt_ReadMaterialFragment(), TextToSpeech.OnInitLis
 
     override fun onPause() {
         super.onPause()
+        stop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         reset()
     }
 
@@ -197,6 +204,7 @@ class ReadMaterialFragment : Hilt_ReadMaterialFragment(), TextToSpeech.OnInitLis
                             Timber.e("Error $utteranceId")
                         }
                     })
+                    materialForTTS?.let { synthesize(it) }
                 }
             }
         }
@@ -210,14 +218,15 @@ class ReadMaterialFragment : Hilt_ReadMaterialFragment(), TextToSpeech.OnInitLis
 
     private fun playMedia() {
         player?.release()
-        // Out of range once every file has played; the previous player is still released and no
-        // new one is started.
+        // Out of range once every file has played: it rewinds to the first file, as stop does.
         if (current < filePaths.size) {
             val path = filePaths[current]
             player =
                 MediaPlayer.create(requireActivity(), Uri.parse(path))
             player?.setOnCompletionListener(this@ReadMaterialFragment)
             player?.start()
+        } else {
+            stop()
         }
     }
 
@@ -234,14 +243,15 @@ class ReadMaterialFragment : Hilt_ReadMaterialFragment(), TextToSpeech.OnInitLis
 
     private fun pause() {
         isPlaying = false
-        player?.reset()
+        if (player?.isPlaying == true) player?.pause()
     }
 
     private fun stop() {
+        isPlaying = false
         current = 0
         // Rewinds to the first file and prepares a fresh player for it without starting playback.
         player?.release()
-        if (current < filePaths.size - 1) {
+        if (current < filePaths.size) {
             val path = filePaths[current]
             player =
                 MediaPlayer.create(requireActivity(), Uri.parse(path))
@@ -250,7 +260,6 @@ class ReadMaterialFragment : Hilt_ReadMaterialFragment(), TextToSpeech.OnInitLis
     }
 
     private fun replay() {
-        player?.pause()
         current = 0
         playMedia()
     }
@@ -265,21 +274,27 @@ class ReadMaterialFragment : Hilt_ReadMaterialFragment(), TextToSpeech.OnInitLis
         tts.stop()
         // The cache directory holds the synthesized study files, so deleting it removes them; this
         // runs on the IO dispatcher to keep disk work off the main thread.
+        val cacheDir = requireContext().cacheDir
         CoroutineScope(Dispatchers.IO).launch {
-            requireContext().cacheDir.deleteRecursively()
+            cacheDir.deleteRecursively()
         }
     }
 
     private fun loadDataToTTS(it: String) {
         viewModel.getStudyMaterialForTTS(it).observe(viewLifecycleOwner) { studyMaterial ->
+            materialForTTS = studyMaterial
             if (canUseTTS) {
-                GlobalScope.launch(Dispatchers.IO) {
-                    val paragraphs = convertStringToParagraphs(studyMaterial)
-                    val smallChunks = makeSmallChunks(paragraphs)
-                    for (chunk in smallChunks) {
-                        addChunksToTTS(chunk)
-                    }
-                }
+                synthesize(studyMaterial)
+            }
+        }
+    }
+
+    private fun synthesize(studyMaterial: String) {
+        GlobalScope.launch(Dispatchers.IO) {
+            val paragraphs = convertStringToParagraphs(studyMaterial)
+            val smallChunks = makeSmallChunks(paragraphs)
+            for (chunk in smallChunks) {
+                addChunksToTTS(chunk)
             }
         }
     }
@@ -320,8 +335,6 @@ class ReadMaterialFragment : Hilt_ReadMaterialFragment(), TextToSpeech.OnInitLis
                     val part =
                         chunk.substring(chunk.length - charactersLeftForLastPart, chunk.length)
                     list.add(part)
-                } else {
-                    list.add(chunk)
                 }
             }
             return list.toTypedArray()
