@@ -267,7 +267,7 @@ class MainActivity : Hilt_MainActivity(), NavController.OnDestinationChangedList
                     startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=com.edsofta.ssce")
+                            Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
                         )
                     )
                 }

@@ -1,5 +1,6 @@
 package com.elrilix.UTME2020.ui.home
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -52,14 +53,14 @@ class OnlineFeaturesFragment : Hilt_OnlineFeaturesFragment() {
         }
 
 
-        // Opens the link in an external viewer. On an Error, the same address opens in the in-app
-        // web destination instead.
+        // Opens the link in an external viewer. When no app can open it, the same address opens in
+        // the in-app web destination instead.
         view.findViewById<MaterialCardView>(R.id.whatsappCv).setOnClickListener {
             try {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse("https://portal.example/?p=134229")
                 startActivity(intent)
-            }catch (e: Error){
+            }catch (e: ActivityNotFoundException){
                 findNavController().navigate(MobileNavigationDirections.actionNavigationToWeb("https://portal.example/?p=134229"))
             }
 
@@ -70,7 +71,7 @@ class OnlineFeaturesFragment : Hilt_OnlineFeaturesFragment() {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse("https://site.example/jamb-whatsapp-group/")
                 startActivity(intent)
-            }catch (e: Error){
+            }catch (e: ActivityNotFoundException){
                 findNavController().navigate(MobileNavigationDirections.actionNavigationToWeb("https://site.example/jamb-whatsapp-group/"))
             }
         }
@@ -81,7 +82,7 @@ class OnlineFeaturesFragment : Hilt_OnlineFeaturesFragment() {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse("https://portal.example/jamb-syllabus-all-subjects/")
                 startActivity(intent)
-            }catch (e: Error){
+            }catch (e: ActivityNotFoundException){
                 findNavController().navigate(MobileNavigationDirections.actionNavigationToWeb("https://portal.example/jamb-syllabus-all-subjects/"))
             }
         }
@@ -90,7 +91,7 @@ class OnlineFeaturesFragment : Hilt_OnlineFeaturesFragment() {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse("https://portal.example/jamb/")
                 startActivity(intent)
-            }catch (e: Error){
+            }catch (e: ActivityNotFoundException){
                 findNavController().navigate(MobileNavigationDirections.actionNavigationToWeb("https://portal.example/jamb/"))
             }
         }

@@ -55,6 +55,8 @@ class SettingsFragment: Hilt_SettingsFragment() {
         setUpDevicePref()
         //Setting up the account preference
         setUpAccountPref()
+        //Setting up the terms and licences preferences
+        setUpLegalPrefs()
     }
 
     override fun onResume() {
