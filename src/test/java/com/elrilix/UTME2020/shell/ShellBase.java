@@ -30,6 +30,8 @@ import com.elrilix.UTME2020.di.AppModule;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
@@ -47,6 +49,7 @@ abstract class ShellBase {
 
     @Before
     public void setUp() throws Exception {
+        forgetEarlierActivities();
         server = new ApiServer(0, new File("src/main/assets/content"));
         System.setProperty(AppModule.BASE_URL_SETTING, server.baseUrl());
         app = RuntimeEnvironment.getApplication();
@@ -58,7 +61,18 @@ abstract class ShellBase {
         server.close();
         System.clearProperty(AppModule.BASE_URL_SETTING);
         TestSupport.resetDatabase();
+        forgetEarlierActivities();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
+    /**
+     * AppCompat keeps every live activity in a static set and recreates them all when the night
+     * mode changes; activities that other tests left behind would be recreated in this one.
+     */
+    static void forgetEarlierActivities() throws Exception {
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
     }
 
     EdUtmeDb db() {
