@@ -92,9 +92,7 @@ fun NotificationManager.sendLRNotification(applicationContext: Context){
     val lrNotificationChannelId = applicationContext.getString(R.string.lr_notification_channel_id)
     val lrNotificationTitle = applicationContext.getString(R.string.lr_notification_title)
     val messageText = "Check out some of the learning recommendations we have for you"
-    // It is posted under CCU_NOTIFICATION_ID, so it replaces a showing content notification and
-    // the reverse.
-    sendNotification(CCU_NOTIFICATION_ID,lrNotificationChannelId, lrNotificationTitle, messageText, applicationContext ,lrPendingIntent)
+    sendNotification(LR_NOTIFICATION_ID,lrNotificationChannelId, lrNotificationTitle, messageText, applicationContext ,lrPendingIntent)
 }
 
 //Cancel All notifications on the notification channels

@@ -5,6 +5,9 @@ import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import com.elrilix.UTME2020.data.daos.UserDao
 import com.elrilix.UTME2020.data.entities.User
 import com.elrilix.UTME2020.data.repositories.AppRepository
@@ -12,7 +15,13 @@ import com.elrilix.UTME2020.data.repositories.NotificationRepository
 import com.elrilix.UTME2020.data.repositories.UserRepository
 import com.elrilix.UTME2020.services.LRIntentService
 import com.elrilix.UTME2020.utils.models.Resource
+import com.elrilix.UTME2020.worker.AppCheckerWorker
+import com.elrilix.UTME2020.worker.BackupWorker
+import com.elrilix.UTME2020.worker.ContentWorker
+import com.elrilix.UTME2020.worker.LRWorker
+import com.elrilix.UTME2020.worker.NotificationWorker
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 
 class HomeViewModel
@@ -32,10 +41,17 @@ constructor(@ApplicationContext private val context: Context, private val userDa
         emit(currentUser)
     }
 
-    // Emits true only after both init steps return; if either throws, nothing is emitted.
+    // Emits true only after the init steps return; if one throws, nothing is emitted. The first
+    // set-up schedules the background work once; WorkManager keeps it, and the backup enqueues its
+    // own next run.
     fun initApp():LiveData<Boolean> = liveData(Dispatchers.IO){
         appRepository.initContent()
         appRepository.initUserFile()
+        WorkManager.getInstance(context).apply {
+            enqueue(OneTimeWorkRequest.from(BackupWorker::class.java))
+            for (worker in listOf(NotificationWorker::class.java, AppCheckerWorker::class.java, LRWorker::class.java, ContentWorker::class.java))
+                enqueue(PeriodicWorkRequest.Builder(worker, 1, TimeUnit.DAYS).setInitialDelay(1, TimeUnit.DAYS).build())
+        }
         emit(true)
     }
     // A blank or empty activation key counts as not activated.

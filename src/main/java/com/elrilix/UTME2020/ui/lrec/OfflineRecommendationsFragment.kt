@@ -60,7 +60,9 @@ class OfflineRecommendationsFragment : Hilt_OfflineRecommendationsFragment(), On
             if (data.isNotEmpty()) {
                 requireView().findViewById<Group>(R.id.emptyGroup).visibility = View.GONE
                 requireView().findViewById<Group>(R.id.existsGroup).visibility = View.VISIBLE
-                // Only entries with online == false are kept for this screen.
+                // Only entries with online == false are kept for this screen. The list is refilled,
+                // so a view made again (back from an acted-on one) shows just what is left.
+                recommendations.clear()
                 recommendations.addAll(data.filter {
                     !it.online
                 })
