@@ -46,6 +46,7 @@ public class AppLauncher {
             // the device's id, which the product key is made from
             Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                     Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+            TestSupport.startWorkManager(RuntimeEnvironment.getApplication());
 
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             Activity onboarding = next(splash);
@@ -69,6 +70,7 @@ public class AppLauncher {
         } finally {
             System.clearProperty(AppModule.BASE_URL_SETTING);
             TestSupport.resetDatabase();
+            TestSupport.forgetWorkManager();
         }
     }
 

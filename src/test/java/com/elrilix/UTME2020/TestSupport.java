@@ -3,6 +3,7 @@ package com.elrilix.UTME2020;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +12,9 @@ import android.view.View;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.elrilix.UTME2020.data.EdUtmeDb;
 
@@ -99,6 +103,24 @@ public final class TestSupport {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * Starts WorkManager for the app as the platform would, by starting WorkManager's initializer
+     * provider (Robolectric here installs no providers), running the work on the calling thread.
+     */
+    public static void startWorkManager(Context context) throws Exception {
+        forgetWorkManager();
+        WorkManager.initialize(context, new Configuration.Builder().setExecutor(Runnable::run).build());
+    }
+
+    /** Forgets WorkManager's instance, which would outlive the test's application. */
+    public static void forgetWorkManager() throws Exception {
+        for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+            Field field = WorkManagerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
         }
     }
 

@@ -77,6 +77,7 @@ public class ActivationTest {
         System.setProperty(AppModule.BASE_URL_SETTING, server.baseUrl());
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         User admin = new User("ada", 1, "Ada", "Obi", "ada@example.com", "08012345678", true, true);
         suspend(c -> EdUtmeDb.Companion.getDatabase(app).userDao().insertUser(admin, c));
     }

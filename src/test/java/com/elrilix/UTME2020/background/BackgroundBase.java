@@ -15,7 +15,6 @@ import android.provider.Settings;
 import android.widget.EditText;
 
 import androidx.navigation.Navigation;
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -33,7 +32,6 @@ import com.elrilix.UTME2020.di.AppModule;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -75,8 +73,7 @@ abstract class BackgroundBase {
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         db = EdUtmeDb.Companion.getDatabase(app);
-        forgetWorkManager();
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
+        TestSupport.startWorkManager(app);
     }
 
     @After
@@ -84,16 +81,7 @@ abstract class BackgroundBase {
         server.close();
         System.clearProperty(AppModule.BASE_URL_SETTING);
         TestSupport.resetDatabase();
-        forgetWorkManager();
-    }
-
-    /** WorkManager's instance would outlive the test's application. */
-    private static void forgetWorkManager() throws Exception {
-        for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
-            Field field = WorkManagerImpl.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        TestSupport.forgetWorkManager();
     }
 
     /** A new install's start: onboarding, the first user's registration, setting up, home. */

@@ -54,6 +54,7 @@ abstract class ShellBase {
         System.setProperty(AppModule.BASE_URL_SETTING, server.baseUrl());
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        TestSupport.startWorkManager(app);
     }
 
     @After
@@ -61,6 +62,7 @@ abstract class ShellBase {
         server.close();
         System.clearProperty(AppModule.BASE_URL_SETTING);
         TestSupport.resetDatabase();
+        TestSupport.forgetWorkManager();
         forgetEarlierActivities();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
