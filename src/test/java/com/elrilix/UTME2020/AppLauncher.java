@@ -6,7 +6,6 @@ import static com.elrilix.UTME2020.TestSupport.screenshot;
 
 import android.app.Activity;
 import android.provider.Settings;
-import android.widget.EditText;
 
 import androidx.navigation.Navigation;
 
@@ -52,13 +51,7 @@ public class AppLauncher {
             Activity onboarding = next(splash);
             shot(onboarding, "welcome");
 
-            onboarding.findViewById(R.id.skipBtn).performClick();
-            await(() -> onboarding.findViewById(R.id.registerBtn));
-            ((EditText) onboarding.findViewById(R.id.firstNameEt)).setText("Ada");
-            ((EditText) onboarding.findViewById(R.id.surnameEt)).setText("Obi");
-            ((EditText) onboarding.findViewById(R.id.emailEt)).setText("ada@example.com");
-            ((EditText) onboarding.findViewById(R.id.phoneEt)).setText("08012345678");
-            ((EditText) onboarding.findViewById(R.id.usernameEt)).setText("ada");
+            TestSupport.fillRegistration(onboarding);
             shot(onboarding, "registration");
             onboarding.findViewById(R.id.registerBtn).performClick();
             Activity main = next(onboarding);

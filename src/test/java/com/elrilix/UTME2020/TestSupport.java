@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -92,6 +93,17 @@ public final class TestSupport {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** On a new install's welcome screen: skip to the registration form and fill it in. */
+    public static void fillRegistration(Activity onboarding) throws Exception {
+        onboarding.findViewById(R.id.skipBtn).performClick();
+        await(() -> onboarding.findViewById(R.id.registerBtn));
+        ((EditText) onboarding.findViewById(R.id.firstNameEt)).setText("Ada");
+        ((EditText) onboarding.findViewById(R.id.surnameEt)).setText("Obi");
+        ((EditText) onboarding.findViewById(R.id.emailEt)).setText("ada@example.com");
+        ((EditText) onboarding.findViewById(R.id.phoneEt)).setText("08012345678");
+        ((EditText) onboarding.findViewById(R.id.usernameEt)).setText("ada");
     }
 
     /** Draws the activity's window to a PNG file. */

@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.provider.Settings;
-import android.widget.EditText;
 
 import androidx.navigation.Navigation;
 import androidx.work.WorkInfo;
@@ -87,13 +86,7 @@ abstract class BackgroundBase {
     /** A new install's start: onboarding, the first user's registration, setting up, home. */
     MainActivity install() throws Exception {
         Activity onboarding = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        onboarding.findViewById(R.id.skipBtn).performClick();
-        await(() -> onboarding.findViewById(R.id.registerBtn));
-        ((EditText) onboarding.findViewById(R.id.firstNameEt)).setText("Ada");
-        ((EditText) onboarding.findViewById(R.id.surnameEt)).setText("Obi");
-        ((EditText) onboarding.findViewById(R.id.emailEt)).setText("ada@example.com");
-        ((EditText) onboarding.findViewById(R.id.phoneEt)).setText("08012345678");
-        ((EditText) onboarding.findViewById(R.id.usernameEt)).setText("ada");
+        TestSupport.fillRegistration(onboarding);
         onboarding.findViewById(R.id.registerBtn).performClick();
         MainActivity main = (MainActivity) next(onboarding);
         awaitAt(main, R.id.navigation_home);

@@ -11,11 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import com.elrilix.UTME2020.MainActivity;
 import com.elrilix.UTME2020.R;
 import com.elrilix.UTME2020.SplashActivity;
+import com.elrilix.UTME2020.TestSupport;
 import com.elrilix.UTME2020.data.entities.User;
 import com.elrilix.UTME2020.utils.custom.viewpager.AutoScrollViewPager;
 
@@ -36,13 +36,7 @@ public class OnboardingTest extends ShellBase {
     }
 
     private Activity register(Activity onboarding) throws Exception {
-        onboarding.findViewById(R.id.skipBtn).performClick();
-        await(() -> onboarding.findViewById(R.id.registerBtn));
-        ((EditText) onboarding.findViewById(R.id.firstNameEt)).setText("Ada");
-        ((EditText) onboarding.findViewById(R.id.surnameEt)).setText("Obi");
-        ((EditText) onboarding.findViewById(R.id.emailEt)).setText("ada@example.com");
-        ((EditText) onboarding.findViewById(R.id.phoneEt)).setText("08012345678");
-        ((EditText) onboarding.findViewById(R.id.usernameEt)).setText("ada");
+        TestSupport.fillRegistration(onboarding);
         onboarding.findViewById(R.id.registerBtn).performClick();
         Activity main = next(onboarding);
         assertTrue(main instanceof MainActivity);
