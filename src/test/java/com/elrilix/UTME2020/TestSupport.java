@@ -88,7 +88,10 @@ public final class TestSupport {
 
     /** Waits for the activity to start another one, and starts that one as the system would. */
     public static Activity next(Activity from) throws Exception {
-        Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
+        Intent intent = await(() -> {
+            Intent started = shadowOf(from).getNextStartedActivity();
+            return started == null || started.getComponent() != null ? started : null; // passes over permission requests
+        });
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.InsetDrawable;
 import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -50,18 +54,29 @@ public class SettingsTest extends ShellBase {
         Fragment settings = go(main, R.id.navigation_settings);
         String[] options = app.getResources().getStringArray(R.array.theme_options);
         assertEquals(options[0], summary(settings, "ui_mode"));
-        pref(settings, "ui_mode").performClick();
-        ThemeDialog dialog = await(() -> {
-            for (Fragment f : settings.getParentFragmentManager().getFragments())
-                if (f instanceof ThemeDialog && f.getView() != null) return (ThemeDialog) f;
-            return null;
-        });
+        ThemeDialog dialog = themeDialog(settings);
         assertTrue(((RadioButton) dialog.requireView().findViewById(R.id.radio_ui_system)).isChecked());
+        assertTrue(cardLuminance(dialog) > 0.5);
         dialog.requireView().findViewById(R.id.radio_ui_dark).performClick();
         assertEquals("ui_mode_dark", PreferenceManager.getDefaultSharedPreferences(app).getString("ui_mode", null));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         Fragment again = go(main(new Intent(app, MainActivity.class)), R.id.navigation_settings);
         assertEquals(options[2], summary(again, "ui_mode"));
+        assertTrue(cardLuminance(themeDialog(again)) < 0.5); // its text is light at night
+    }
+
+    private static ThemeDialog themeDialog(Fragment settings) throws Exception {
+        pref(settings, "ui_mode").performClick();
+        return await(() -> {
+            for (Fragment f : settings.getParentFragmentManager().getFragments())
+                if (f instanceof ThemeDialog && f.getView() != null) return (ThemeDialog) f;
+            return null;
+        });
+    }
+
+    private static double cardLuminance(ThemeDialog dialog) {
+        Drawable card = ((InsetDrawable) dialog.requireDialog().getWindow().getDecorView().getBackground()).getDrawable();
+        return Color.luminance(((GradientDrawable) card).getColor().getDefaultColor());
     }
 
     @Test
