@@ -169,6 +169,8 @@ class MainActivity : Hilt_MainActivity(), NavController.OnDestinationChangedList
         } else {
             if (supportFragmentManager.currentNavigationFragment is IFragment) {
                 (supportFragmentManager.currentNavigationFragment as IFragment).goBack()
+                // One observer at a time, so that a true pops once however often back was pressed.
+                (supportFragmentManager.currentNavigationFragment as IFragment).getShouldClose().removeObservers(this)
                 (supportFragmentManager.currentNavigationFragment as IFragment).getShouldClose().observe(
                     this
                 ) { toClose ->
@@ -212,6 +214,7 @@ class MainActivity : Hilt_MainActivity(), NavController.OnDestinationChangedList
         // handled, even when navigation waits for shouldClose.
         if (supportFragmentManager.currentNavigationFragment is IFragment) {
             (supportFragmentManager.currentNavigationFragment as IFragment).goBack()
+            (supportFragmentManager.currentNavigationFragment as IFragment).getShouldClose().removeObservers(this)
             (supportFragmentManager.currentNavigationFragment as IFragment).getShouldClose().observe(
                 this
             ) { toClose ->

@@ -84,6 +84,9 @@ class TakeExamActivity : Hilt_TakeExamActivity(), PopupMenu.OnMenuItemClickListe
         logEvent()
         initFragments()
         initViews()
+        // Restored pages keep their loaded questions and don't report loading again, so the
+        // countdown resumes here.
+        if (savedInstanceState != null) examLoaded(1)
     }
 
     private fun logEvent() {
@@ -100,8 +103,15 @@ class TakeExamActivity : Hilt_TakeExamActivity(), PopupMenu.OnMenuItemClickListe
         outState.putLong("time", remainingTime)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // A recreated screen runs its own countdown from the saved time.
+        timer?.cancel()
+    }
+
     private fun initViews() {
-        // calcDialog stays null for these 3000 ms, so showCalc does nothing until then.
+        // calcDialog stays null and popupMenu unset for these 3000 ms, so the calculator and menu
+        // buttons do nothing until then.
         Handler().postDelayed({
             inflateMenu()
             inflateCalc()
@@ -109,7 +119,7 @@ class TakeExamActivity : Hilt_TakeExamActivity(), PopupMenu.OnMenuItemClickListe
 
         submitBtn.setOnClickListener { showSubmitDialog() }
         calculator.setOnClickListener { showCalc() }
-        menu.setOnClickListener { popupMenu.show() }
+        menu.setOnClickListener { if (::popupMenu.isInitialized) popupMenu.show() }
     }
 
 

@@ -8,9 +8,7 @@ import com.elrilix.UTME2020.data.repositories.StudyRepository
 import com.elrilix.UTME2020.data.repositories.UserRepository
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
 @AndroidEntryPoint
@@ -38,7 +36,7 @@ class BackupIntentService: Hilt_BackupIntentService("BackupIntentService") {
 
         //--Upload data
         Timber.i(data.filterKeys { it != "productKey" }.toString())
-        GlobalScope.launch(Dispatchers.IO) {
+        runBlocking {
             val resp = backupDs.backUp(data)
             Timber.i(resp.toString())
         }

@@ -14,9 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.net.URL
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
 private const val ACTION_CHECK_CONTENT_UPDATE = "com.elrilix.UTME2020.services.action.CHECK_CONTENT_UPDATE"
@@ -61,7 +59,7 @@ class ContentIntentService: Hilt_ContentIntentService("ContentIntentService")  {
      * Check for new content.
      */
     private fun checkContentUpdate(){
-        CoroutineScope(Dispatchers.IO).launch {
+        runBlocking {
             val existing = notificationRepo.checkIfNotificationExists(NotificationType.CONTENT.type)
             if(existing > 0) {
                 notificationManager.sendContentNotification(

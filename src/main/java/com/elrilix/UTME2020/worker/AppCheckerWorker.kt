@@ -43,10 +43,10 @@ class AppCheckerWorker(appContext: Context, workParams: WorkerParameters) : Work
             val intent = Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=$packageName"))
 
-            // From API 31 (S) every PendingIntent must state its mutability; older versions accept
-            // FLAG_UPDATE_CURRENT alone.
+            // From API 31 (S) every PendingIntent must state its mutability, and one wrapping this
+            // implicit intent must be immutable; older versions accept FLAG_UPDATE_CURRENT alone.
             val pendingIntentFlag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT
             }

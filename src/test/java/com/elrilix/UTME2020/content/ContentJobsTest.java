@@ -10,10 +10,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ContentJobsTest extends ContentApp {
 
     static final String DONE = "com.elrilix.UTME2020.services.action.CONTENT_DONE";
+    static final String UNZIPPING = "com.elrilix.UTME2020.services.action.CONTENT_UNZIPPING";
     static final String EXPIRED = "Your subscription license has expired";
 
     @Test
@@ -59,6 +64,29 @@ public class ContentJobsTest extends ContentApp {
         assertEquals("Renew subscription", button.getText().toString());
         button.performClick();
         await(() -> nav(main).getCurrentDestination().getId() == R.id.navigation_activation_options);
+    }
+
+    @Test
+    public void leavingDuringAnUpdateAsksAndThenGoesBackOneScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu()
+                .performIdentifierAction(R.id.navigation_settings, 0);
+        for (boolean up : new boolean[] {false, true}) {
+            await(() -> shown(main) instanceof PreferenceFragmentCompat);
+            ((PreferenceFragmentCompat) shown(main)).findPreference("content").performClick();
+            await(() -> text(main, R.id.actionTv).equals(EXPIRED));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(UNZIPPING)); // an update under way
+            await(() -> text(main, R.id.actionTv).equals("Unzipping content"));
+            Fragment screen = (Fragment) shown(main);
+            for (int answer : new int[] {R.id.noBtn, R.id.yesBtn}) { // stay, then leave
+                if (up) main.onSupportNavigateUp(); else main.onBackPressed();
+                await(() -> screen.getChildFragmentManager().getFragments().stream().map(Fragment::getView)
+                        .filter(v -> v != null).findFirst().orElse(null)).findViewById(answer).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            await(() -> nav(main).getCurrentDestination().getId() != R.id.navigation_content);
+            assertEquals(R.id.navigation_settings, nav(main).getCurrentDestination().getId());
+        }
     }
 
     static Object shown(AppCompatActivity main) {

@@ -43,6 +43,7 @@ import apiserver.ApiServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The app as onboarding leaves it (a current user, the bundled content copied) and ways into its exam screens. */
 final class ExamApp implements AutoCloseable {
@@ -102,15 +103,21 @@ final class ExamApp implements AutoCloseable {
 
     /** The exam screen as the subject choice opens it (its navigation arguments as extras), every subject loaded. */
     TakeExamActivity exam(long time, SelectSubjectModel... subjects) throws Exception {
+        return examScreen(time, subjects).get();
+    }
+
+    /** The same, with its controller, to take it through its lifecycle. */
+    ActivityController<TakeExamActivity> examScreen(long time, SelectSubjectModel... subjects) throws Exception {
         Intent intent = new Intent(context, TakeExamActivity.class)
                 .putExtras(new TakeExamActivityArgs(time, subjects).toBundle());
-        TakeExamActivity exam = Robolectric.buildActivity(TakeExamActivity.class, intent).setup().get();
+        ActivityController<TakeExamActivity> screen = Robolectric.buildActivity(TakeExamActivity.class, intent).setup();
+        TakeExamActivity exam = screen.get();
         for (int i = 0; i < subjects.length; i++) {
             int index = i;
             await(() -> page(exam, index).getView() != null
                     && page(exam, index).getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
         }
-        return exam;
+        return screen;
     }
 
     static ExamHolderFragment page(FragmentActivity exam, int index) {

@@ -34,6 +34,7 @@ import com.elrilix.UTME2020.TakeExamActivity;
 import com.elrilix.UTME2020.data.entities.ExamResult;
 import com.elrilix.UTME2020.data.entities.QuestionData;
 import com.elrilix.UTME2020.ui.exam.ExamHolderFragment;
+import com.elrilix.UTME2020.utils.models.SelectSubjectModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,6 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -50,6 +52,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -142,6 +145,8 @@ public class TakeExamTest {
         TakeExamActivity exam = app.exam(600_000, byYear("Physics", "2018", 10, false));
         ExamHolderFragment page = page(exam, 0);
         TextView timer = exam.findViewById(R.id.timerTv);
+        click(exam, R.id.menu); // tapped before the menu is ready: nothing happens
+        assertNull(ShadowPopupMenu.getLatestPopupMenu());
         wait(4);
         click(exam, R.id.menu);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -213,6 +218,32 @@ public class TakeExamTest {
         assertTrue(correction instanceof CorrectionActivity);
         assertEquals(60_000L, correction.getIntent().getLongExtra("com.elrilix.UTME2020.total_time", 0));
         assertEquals(1, result().getResult().get(0).getScore());
+    }
+
+    @Test
+    public void recreatedTimedExamIsSubmittedOnceWithTheAnswersGivenSince() throws Exception {
+        ActivityController<TakeExamActivity> screen = app.examScreen(60_000, byYear("English", "2017", 10, true));
+        wait(10);
+        screen.recreate(); // e.g. rotated
+        answer(page(screen.get(), 0), 'A');
+        wait(51);
+        assertTrue(next(screen.get()) instanceof CorrectionActivity);
+        assertTrue(screen.get().isFinishing());
+        assertEquals(1, result().getResult().get(0).getScore());
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void topicsWithoutQuestionsGetNoShare() throws Exception {
+        // content listing topics that have no questions yet
+        Path file = app.context.getFilesDir().toPath().resolve("content/objectives/English/Topics.json");
+        JsonArray topics = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonArray();
+        for (String name : new String[] {"Idioms", "Proverbs"})
+            topics.add(JsonParser.parseString("{\"Name\":\"" + name + "\",\"TotalQuestions\":0,\"Questions\":[]}"));
+        Files.write(file, topics.toString().getBytes(StandardCharsets.UTF_8));
+        SelectSubjectModel english = byYear("English", null, 10, true);
+        english.getSelectedTopics().addAll(Arrays.asList("Antonyms", "Idioms", "Proverbs"));
+        assertEquals(10, page(app.exam(0, english), 0).questionBank.getQuestionList().size());
     }
 
     @Test

@@ -21,22 +21,22 @@ interface QuestionDao {
     /**
      * Returns 0 when no row matches, because Room maps an empty result to the Int default.
      */
-    @Query("SELECT id FROM question_table WHERE subject = :subject AND question_year = :questionYear AND question_num = :questionNumber")
+    @Query("SELECT question_id FROM question_table WHERE subject_name = :subject AND question_year = :questionYear AND question_number = :questionNumber")
     fun getQuestionId(subject: String, questionYear: String, questionNumber: String): Int
 
     /**
-     * True when at least one matching row exists. Room maps the 0/1 result to Boolean.
+     * The matching row's flag, false when no row matches. Room maps the 0/1 result to Boolean.
      */
-    @Query("SELECT count(saved) > 0 FROM question_table WHERE question_num =:questionNumber AND question_year = :questionYear AND subject =:subject AND id = :userId")
+    @Query("SELECT saved FROM question_table WHERE question_number =:questionNumber AND question_year = :questionYear AND subject_name =:subject AND user_id = :userId")
     fun isSaved(subject: String, questionNumber: String, questionYear: String, userId: Int): Boolean
 
-    @Query("SELECT count(reported) > 0 FROM question_table WHERE question_num =:questionNumber AND question_year = :questionYear AND subject =:subject")
+    @Query("SELECT reported FROM question_table WHERE question_number =:questionNumber AND question_year = :questionYear AND subject_name =:subject")
     fun isReported(subject: String, questionNumber: String, questionYear: String): Boolean
 
-    @Query("SELECT count(failed) > 0 FROM question_table WHERE question_num =:questionNumber AND question_year = :questionYear AND subject =:subject")
+    @Query("SELECT failed FROM question_table WHERE question_number =:questionNumber AND question_year = :questionYear AND subject_name =:subject")
     fun isFailed(subject: String, questionNumber: String, questionYear: String): Boolean
 
-    @Query("SELECT * FROM question_table WHERE failed = 1 AND subject = :subject AND id =:userId ORDER BY subject ASC")
+    @Query("SELECT * FROM question_table WHERE failed = 1 AND subject_name = :subject AND user_id =:userId ORDER BY subject_name ASC")
     fun getFailedQuestions(subject: String, userId: Int): List<QuestionData>
 
     /**
@@ -49,21 +49,21 @@ interface QuestionDao {
     /**
      * The Boolean is stored as 1 or 0, matching the saved = 1 filters.
      */
-    @Query("UPDATE question_table SET saved = :saved WHERE id = :id")
+    @Query("UPDATE question_table SET saved = :saved WHERE question_id = :id")
     fun updateSavedQuestion(id: Int, saved: Boolean)
 
-    @Query("UPDATE question_table SET failed = :failed WHERE id = :id")
+    @Query("UPDATE question_table SET failed = :failed WHERE question_id = :id")
     fun updateFailedQuestion(id: Int, failed: Boolean)
 
-    @Query("UPDATE question_table SET reported = :reported WHERE id = :id")
+    @Query("UPDATE question_table SET reported = :reported WHERE question_id = :id")
     fun reportQuestion(id: Int, reported: Boolean)
 
     /**
      * Updates every row with this subject, number and year, whatever its id.
      */
-    @Query("UPDATE question_table SET reported = :reported WHERE subject = :subject AND question_num = :questionNumber AND question_year = :questionYear")
+    @Query("UPDATE question_table SET reported = :reported WHERE subject_name = :subject AND question_number = :questionNumber AND question_year = :questionYear")
     fun reportQuestion(subject: String, questionNumber: String, questionYear: String, reported: Boolean)
 
-    @Query("UPDATE question_table SET failed = :failed WHERE subject = :subject AND question_num = :questionNumber AND question_year = :questionYear")
+    @Query("UPDATE question_table SET failed = :failed WHERE subject_name = :subject AND question_number = :questionNumber AND question_year = :questionYear")
     fun updateFailedQuestion(subject: String, questionNumber: String, questionYear: String, failed: Boolean)
 }

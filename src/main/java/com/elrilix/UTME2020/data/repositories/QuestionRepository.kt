@@ -288,7 +288,8 @@ class QuestionRepository @Inject constructor(
             if (i == countList.size - 1) {
                 questionPerTopicList.add(numOfQS)
             } else {
-                val ratio = countList[i].toFloat() / totalQuestions.toFloat()
+                // Topics left with no questions at all get a zero share, not 0/0.
+                val ratio = if (totalQuestions == 0) 0f else countList[i].toFloat() / totalQuestions.toFloat()
                 val questionPerTopic = (ratio * numOfQS).roundToInt()
                 questionPerTopicList.add(questionPerTopic)
                 numOfQS -= questionPerTopic
