@@ -223,6 +223,13 @@ public class ActivationTest {
     @Test
     public void unpaidCardShowsItsError() throws Exception {
         MainActivity main = portal();
+        // an expiry of the month alone is refused, not read past its end
+        type(main, R.id.cardEt, "4084084084084081");
+        type(main, R.id.expDateEt, "12");
+        type(main, R.id.cvvEt, "408");
+        click(main, R.id.payBtn);
+        assertEquals("Card expiry date is invalid", error(main));
+        ((TextView) main.findViewById(R.id.errorTv)).setText("");
         pay(main);
         assertTrue(error(main).startsWith("Payment not completed"));
         assertTrue(server.received("user/activate").isEmpty());

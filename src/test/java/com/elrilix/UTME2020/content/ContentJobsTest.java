@@ -6,14 +6,18 @@ import static com.elrilix.UTME2020.TestSupport.next;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,12 +41,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** C1 and C2: the content check from its three entries, the download and install, the repair. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest extends ContentApp {
 
     static final String DONE = "com.elrilix.UTME2020.services.action.CONTENT_DONE";
+    static final String UNZIPPING = "com.elrilix.UTME2020.services.action.CONTENT_UNZIPPING";
     static final String EXPIRED = "Your subscription license has expired";
 
     @Test
@@ -85,6 +91,23 @@ public class ContentJobsTest extends ContentApp {
         Activity linked = openByDeepLink();
         await(() -> text(linked, R.id.actionTv).equals(EXPIRED));
         assertChecked(2, "1.0");
+    }
+
+    @Test
+    public void turningTheScreenWhileContentIsSetUpKeepsItsProgress() throws Exception {
+        Intent intent = new Intent(context, MainActivity.class)
+                .putExtra(MainActivity.EXTRA_DEEP_LINK, "https://learnapp.example/download/content");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        await(() -> text(screen.get(), R.id.actionTv).equals(EXPIRED));
+        // the download service's step as it unpacks an update
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(UNZIPPING));
+        await(() -> text(screen.get(), R.id.actionTv).equals("Unzipping content"));
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity turned = screen.get();
+        assertNotEquals("Checking for updates", text(turned, R.id.actionTv));
+        assertEquals(View.VISIBLE, turned.findViewById(R.id.progressBar2).getVisibility());
+        assertEquals(View.GONE, turned.findViewById(R.id.button).getVisibility());
     }
 
     @Test

@@ -113,5 +113,10 @@ public class BookmarksTest {
         assertEquals(View.VISIBLE, screen.requireView().findViewById(R.id.emptyTv).getVisibility());
         await(() -> savedCount() == 0 ? true : null);
         assertTrue(background(() -> app.db.questionDao().getSavedQuestions()).isEmpty());
+        // the filter sheet open while the screen turns
+        shadowOf(main).clickMenuItem(R.id.menu_filter);
+        idle();
+        main.recreate();
+        idle();
     }
 }

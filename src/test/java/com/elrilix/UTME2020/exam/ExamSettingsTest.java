@@ -138,6 +138,11 @@ public class ExamSettingsTest {
         assertEquals("Mathematics", subject.getSubject());
         assertEquals(Arrays.asList("Arithmetic", "Algebra"), subject.getSelectedTopics());
         assertEquals("40", subject.getNumberOfQuestions());
+        // the topic dialog open while the screen turns
+        maths.findViewById(R.id.topicBtn).performClick();
+        idle();
+        main.recreate();
+        idle();
     }
 
     @Test

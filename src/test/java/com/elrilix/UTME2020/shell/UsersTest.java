@@ -89,6 +89,11 @@ public class UsersTest extends ShellBase {
 
         row(users, "obi ada").findViewById(R.id.container).performClick();
         row(users, "You (ada)");
+        // tapping the current user keeps it shown as current
+        ShadowToast.reset();
+        row(users, "You (ada)").findViewById(R.id.container).performClick();
+        await(ShadowToast::getTextOfLatestToast);
+        row(users, "You (ada)");
         assertEquals("ada", current().getUsername());
         row(users, "Bello Bola").findViewById(R.id.removeIv).performClick();
         DialogFragment confirm = await(() -> users.getChildFragmentManager().getFragments().isEmpty() ? null

@@ -61,10 +61,10 @@ class PaymentPortalFragment : Hilt_PaymentPortalFragment(), Paystack.Transaction
             if (!validateFields()) return@setOnClickListener
             view.findViewById<ProgressBar>(R.id.progressBar3).visibility = View.VISIBLE
             val cardNumber = view.findViewById<MaskEditText>(R.id.cardEt).rawText.toString()
-            // Expiry is entered as MM/YY
+            // Expiry is entered as MM/YY; a missing part is null and fails the card's expiry check
             val expiry = view.findViewById<MaskEditText>(R.id.expDateEt).text.toString()
-            val expiryYear = expiry.split("/")[1].toInt()
-            val expiryMonth = expiry.split("/")[0].toInt()
+            val expiryYear = expiry.split("/").getOrNull(1)?.toIntOrNull()
+            val expiryMonth = expiry.split("/")[0].toIntOrNull()
             val cvv = view.findViewById<EditText>(R.id.cvvEt).text.toString()
             val card = Card(cardNumber, expiryMonth, expiryYear, cvv)
             if (validateCard(card)) {

@@ -137,9 +137,10 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Restores the state saved in onSaveInstanceState under the same key. On first creation
-        // the Bundle is null, so state starts as null.
+        // Restores the state and download URL saved in onSaveInstanceState under the same keys. On
+        // first creation the Bundle is null, so state starts as null.
         state.value = savedInstanceState?.getInt("com.elrilix.UTME2020.ui.content.STATE")
+        url = savedInstanceState?.getString(KEY_URL)
         localBroadcastManager = LocalBroadcastManager.getInstance(requireContext())
         // The receiver is registered for the fragment's whole life, not just the view's, and is
         // paired with unregisterReceiver in onDestroy.
@@ -190,9 +191,10 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
         }
 
 
-        // This runs on every view creation, so any restored state is replaced by 0 until the check
-        // returns.
-        checkContentUpdate()
+        // This runs on every view creation except while the service downloads or sets up content
+        // (3 or 4), whose restored state its broadcasts carry on; any other state is replaced by 0
+        // until the check returns.
+        if (state.value != 3 && state.value != 4) checkContentUpdate()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -200,6 +202,7 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
         // An unset state is saved as 0, which is "checking".
         val state = state.value ?: 0
         outState.putInt("com.elrilix.UTME2020.ui.content.STATE", state)
+        outState.putString(KEY_URL, url)
     }
 
     override fun onDestroy() {
@@ -332,7 +335,7 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
             }
             -1 -> {
                 requireView().findViewById<TextView>(R.id.actionTv).text =
-                    "Your content is up to date"
+                    "Could not check for updates"
                 requireView().findViewById<TextView>(R.id.messageTv).text =
                     "Please check your internet connection"
                 requireView().findViewById<Button>(R.id.button).text = "Check for update"

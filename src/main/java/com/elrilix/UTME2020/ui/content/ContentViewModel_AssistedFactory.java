@@ -8,12 +8,14 @@ import androidx.lifecycle.SavedStateHandle;
 import com.elrilix.UTME2020.data.repositories.ContentRepository;
 import com.elrilix.UTME2020.data.repositories.NotificationRepository;
 
+import dagger.hilt.android.qualifiers.ApplicationContext;
+
 import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
- * Creates a ContentViewModel; the Context is whatever the graph binds for plain Context, and the
- * handle goes unused.
+ * Creates a ContentViewModel with the application Context, as its constructor asks; the handle goes
+ * unused.
  */
 public final class ContentViewModel_AssistedFactory implements ViewModelAssistedFactory<ContentViewModel> {
   private final Provider<Context> context;
@@ -23,8 +25,8 @@ public final class ContentViewModel_AssistedFactory implements ViewModelAssisted
   private final Provider<NotificationRepository> notificationRepo;
 
   @Inject
-  ContentViewModel_AssistedFactory(Provider<Context> context, Provider<ContentRepository> repo,
-      Provider<NotificationRepository> notificationRepo) {
+  ContentViewModel_AssistedFactory(@ApplicationContext Provider<Context> context,
+      Provider<ContentRepository> repo, Provider<NotificationRepository> notificationRepo) {
     this.context = context;
     this.repo = repo;
     this.notificationRepo = notificationRepo;

@@ -362,13 +362,16 @@ class ExamHolderFragment: Hilt_ExamHolderFragment(), RadioGroupPlus.OnCheckedCha
         if (isExamMode) {
             if (question.isAnswered()) {
                 // Letters A..D map to rb_option1..rb_option4; the same mapping is used in
-                // onCheckedChanged.
+                // onCheckedChanged. The listener is detached while the stored answer is shown, so
+                // the button just made ACTIVE is not marked ANSWERED.
+                requireView().findViewById<RadioGroupPlus>(R.id.optionGroup).setOnCheckedChangeListener(null)
                 when (question.getAnswer) {
                     "A" -> requireView().findViewById<RadioGroupPlus>(R.id.optionGroup).check(R.id.rb_option1)
                     "B" -> requireView().findViewById<RadioGroupPlus>(R.id.optionGroup).check(R.id.rb_option2)
                     "C" -> requireView().findViewById<RadioGroupPlus>(R.id.optionGroup).check(R.id.rb_option3)
                     "D" -> requireView().findViewById<RadioGroupPlus>(R.id.optionGroup).check(R.id.rb_option4)
                 }
+                requireView().findViewById<RadioGroupPlus>(R.id.optionGroup).setOnCheckedChangeListener(this)
             } else {
                 requireView().findViewById<RadioGroupPlus>(R.id.optionGroup).apply {
                     // The listener is detached while clearing, so clearCheck is not recorded as an

@@ -10,6 +10,8 @@ import com.elrilix.UTME2020.data.repositories.AppRepository;
 import com.elrilix.UTME2020.data.repositories.NotificationRepository;
 import com.elrilix.UTME2020.data.repositories.UserRepository;
 
+import dagger.hilt.android.qualifiers.ApplicationContext;
+
 import javax.inject.Inject;
 import javax.inject.Provider;
 
@@ -28,9 +30,9 @@ public final class HomeViewModel_AssistedFactory implements ViewModelAssistedFac
   private final Provider<NotificationRepository> notificationRepo;
 
   @Inject
-  HomeViewModel_AssistedFactory(Provider<Context> context, Provider<UserDao> userDao,
-      Provider<UserRepository> userRepo, Provider<AppRepository> appRepository,
-      Provider<NotificationRepository> notificationRepo) {
+  HomeViewModel_AssistedFactory(@ApplicationContext Provider<Context> context,
+      Provider<UserDao> userDao, Provider<UserRepository> userRepo,
+      Provider<AppRepository> appRepository, Provider<NotificationRepository> notificationRepo) {
     this.context = context;
     this.userDao = userDao;
     this.userRepo = userRepo;

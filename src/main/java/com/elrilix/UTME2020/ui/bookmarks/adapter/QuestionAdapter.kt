@@ -46,7 +46,8 @@ class QuestionAdapter constructor(val questions: List<QuestionData>) :
             // The constraint is a subject name; blank or "all" shows every question
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val filterPattern = constraint.toString()
-                filteredQuestions.clear()
+                // A new list, so the one the RecyclerView reads changes only in publishResults
+                val filteredQuestions = ArrayList<QuestionData>()
                 when {
                     filterPattern.isBlank().not() -> {
                         // Locale.ENGLISH keeps the "all" check the same under every device locale;

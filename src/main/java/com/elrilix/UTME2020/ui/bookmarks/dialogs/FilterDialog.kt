@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.radiobutton.MaterialRadioButton
 import kotlinx.android.synthetic.main.dialog_bookmark_filter.view.*
 
-class FilterDialog(val options: List<String>, var selected: String = "") : BottomSheetDialogFragment() {
+class FilterDialog(val options: List<String> = listOf(), var selected: String = "") : BottomSheetDialogFragment() {
     private var listener: ((option: String) -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -24,7 +24,7 @@ class GridSpacingItemDecoration(private val mSpanCount: Int, private val spacing
       outRect.bottom = spacing // item bottom
     }
     else{
-      outRect.left = (spacing - column) / mSpanCount
+      outRect.left = column * spacing / mSpanCount // column * ((1f / spanCount) * spacing)
       outRect.right = spacing - (column + 1) * spacing / mSpanCount
       if (position >= mSpanCount){
         outRect.top = spacing // item top

@@ -18,7 +18,7 @@ import com.elrilix.UTME2020.utils.models.Topic
  * Topic objects are shared with the caller and their selected flags are changed in place. OK hands
  * back those marked selected.
  */
-class SelectTopicDialog(private val subjectName: String, private val topics: ArrayList<Topic>) :
+class SelectTopicDialog(private val subjectName: String = "", private val topics: ArrayList<Topic> = arrayListOf()) :
         DialogFragment(), View.OnClickListener, TopicsAdapter.OnItemSelectedListener {
 
     private var listener: OnDialogClickListener? = null

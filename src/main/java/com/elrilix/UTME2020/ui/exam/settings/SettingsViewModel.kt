@@ -77,7 +77,7 @@ class SettingsViewModel(val repo: SubjectRepository) : ViewModel() {
 
                     listSubjects.add(model)
 
-                    listLiveData.postValue(listSubjects)
+                    listLiveData.postValue(ArrayList(listSubjects))
                 }
                 listLiveData.postValue(listSubjects)
             }

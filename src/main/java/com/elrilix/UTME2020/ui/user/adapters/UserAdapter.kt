@@ -53,8 +53,8 @@ class UserAdapter: RecyclerView.Adapter<UserAdapter.ViewHolder>(){
         val curr = users.indexOfFirst { it.id == current!! }
         users[index] = user
         // apply changes the stored object in place, so this writes back the same instance with its
-        // flag cleared.
-        users[curr] = users[curr].apply { this.current = false }
+        // flag cleared; a tap on the current user's own row leaves it current.
+        if (curr != index) users[curr] = users[curr].apply { this.current = false }
         notifyItemChanged(curr)
         notifyItemChanged(index)
     }
