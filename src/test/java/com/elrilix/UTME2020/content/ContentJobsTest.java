@@ -6,6 +6,7 @@ import static com.elrilix.UTME2020.TestSupport.next;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** C1 and C2: the content check from its three entries, the download and install, the repair. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +115,23 @@ public class ContentJobsTest extends ContentApp {
         Activity linked = openByDeepLink();
         await(() -> text(linked, R.id.actionTv).equals(EXPIRED));
         assertChecked(2, "1.0");
+    }
+
+    @Test
+    public void turningTheScreenWhileContentIsSetUpKeepsItsProgress() throws Exception {
+        Intent intent = new Intent(context, MainActivity.class)
+                .putExtra(MainActivity.EXTRA_DEEP_LINK, "https://learnapp.example/download/content");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        await(() -> text(screen.get(), R.id.actionTv).equals(EXPIRED));
+        // the download service's step as it unpacks an update
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(UNZIPPING));
+        await(() -> text(screen.get(), R.id.actionTv).equals("Unzipping content"));
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity turned = screen.get();
+        assertNotEquals("Checking for updates", text(turned, R.id.actionTv));
+        assertEquals(View.VISIBLE, turned.findViewById(R.id.progressBar2).getVisibility());
+        assertEquals(View.GONE, turned.findViewById(R.id.button).getVisibility());
     }
 
     @Test
