@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -115,6 +116,9 @@ public class GameJobsTest extends GamePlay {
         Toolbar toolbar = home.findViewById(R.id.toolbar);
         await(() -> toolbar.getMenu().findItem(R.id.menu_create_profession));
         toolbar.getMenu().performIdentifierAction(R.id.menu_create_profession, 0);
+        // play tapped as the screen shows, before its subjects arrive: nothing happens yet
+        while (home.findViewById(R.id.professionEt) == null) shadowOf(Looper.getMainLooper()).runOneTask();
+        home.findViewById(R.id.playGame).performClick();
         await(() -> Navigation.findNavController(home, R.id.game_nav_host_fragment).getCurrentDestination().getId()
                 == R.id.navigation_game_create_profession);
         ((EditText) await(() -> home.findViewById(R.id.professionEt))).setText("Pilot");

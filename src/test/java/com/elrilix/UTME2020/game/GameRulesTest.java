@@ -6,10 +6,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.Navigation;
 
+import com.elrilix.UTME2020.GameActivity;
+import com.elrilix.UTME2020.GameHomeActivity;
 import com.elrilix.UTME2020.R;
 import com.elrilix.UTME2020.data.entities.GameQuestion;
 import com.elrilix.UTME2020.data.entities.QuestionEntity;
@@ -24,7 +29,9 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The rules the game's levels rest on: the question mix, the pass mark, the clock. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +107,45 @@ public class GameRulesTest extends GamePlay {
         idle(10_000);
         assertSame(second, questions(game).getQuestion());
         assertEquals("Question 2/15", text(game, R.id.questionCounterTv));
+    }
+
+    @Test
+    public void playTappedAsTheWelcomePageShowsOpensTheProfessions() throws Exception {
+        Activity home = Robolectric.buildActivity(GameHomeActivity.class).setup().get();
+        home.findViewById(R.id.playBtn).performClick();
+        idle(1_000);
+        assertEquals(R.id.navigation_game_profession,
+                Navigation.findNavController(home, R.id.game_nav_host_fragment).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void helpShowsAgainWhenTheScreenTurns() throws Exception {
+        ActivityController<GameHomeActivity> home = home();
+        home.get().findViewById(R.id.helpTv).performClick();
+        await(() -> dialogWith(R.id.header1Tv));
+        home.recreate();
+        Dialog help = await(() -> dialogWith(R.id.header1Tv));
+        assertEquals("Help", ((TextView) help.findViewById(R.id.header1Tv)).getText().toString());
+    }
+
+    @Test
+    public void theLevelDialogShowsAgainWhenTheScreenTurns() throws Exception {
+        addGame("Doctor", 2, 100);
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        dialog(game.get());
+        game.recreate();
+        assertEquals("Level 2", dialogText(game.get(), R.id.lvlTv));
+        assertEquals("Apprentice", dialogText(game.get(), R.id.stageTv));
+    }
+
+    @Test
+    public void theGameClosedDuringTheLevelChangeEndsQuietly() throws Exception {
+        addGame("Doctor", 1, 100);
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        assertEquals("Continue", startLevel(game.get()));
+        playLevel(game.get(), 15, 0);
+        assertEquals("Level 1 completed", dialogText(game.get(), R.id.lvlTv));
+        game.pause().stop().destroy();
+        idle(2_000);
     }
 }

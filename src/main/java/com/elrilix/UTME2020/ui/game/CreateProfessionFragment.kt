@@ -44,9 +44,10 @@ class CreateProfessionFragment : Hilt_CreateProfessionFragment() {
 
         requireView().playGame.setOnClickListener {
 
-            // Relies on the observer above having already installed a SubjectAdapter.
+            // Does nothing until the observer above has installed a SubjectAdapter.
             val subjects =
-                (requireView().recyclerView.adapter as SubjectAdapter).selectedSubjects
+                (requireView().recyclerView.adapter as? SubjectAdapter)?.selectedSubjects
+                    ?: return@setOnClickListener
             Toast.makeText(requireContext(), subjects.size.toString(), LENGTH_SHORT).show()
             val profession = requireView().professionEt.text.toString()
 

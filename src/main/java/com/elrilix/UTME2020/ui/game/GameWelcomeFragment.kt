@@ -58,6 +58,12 @@ class GameWelcomeFragment : Hilt_GameWelcomeFragment(), View.OnClickListener {
         }, 400)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A bounce still waiting would find no views.
+        animHandler.removeCallbacksAndMessages(null)
+    }
+
     // Binds the game on every return to this screen, as the game screens change it.
     override fun onResume() {
         super.onResume()

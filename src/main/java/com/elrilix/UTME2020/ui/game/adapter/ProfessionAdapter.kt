@@ -31,6 +31,8 @@ class ProfessionAdapter (private val professions: List<String>): RecyclerView.Ad
             // The check mark comes from selectedProfession, not from the view, so a recycled
             // holder never keeps another row's mark.
             toggle(profession == selectedProfession)
+            // The row that holds the choice is the one a new choice unchecks.
+            if (profession == selectedProfession) lastChecked = mTextView
             this.mTextView.setOnClickListener(this)
 
         }

@@ -8,11 +8,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.ImageButton
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.elrilix.UTME2020.R
 import com.elrilix.UTME2020.utils.custom.GradientTextView
 
-class HelpDialog (private val headerText: String): DialogFragment(), View.OnClickListener{
+class HelpDialog (): DialogFragment(), View.OnClickListener{
+
+    // Kept in the arguments, so the fragment manager can re-create a shown dialog.
+    constructor(headerText: String) : this() {
+        arguments = bundleOf("headerText" to headerText)
+    }
+
+    private val headerText get() = requireArguments().getString("headerText")
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.elrilix.UTME2020.R
 import com.elrilix.UTME2020.utils.custom.AnimatedProgressBar
@@ -16,10 +17,23 @@ import com.elrilix.UTME2020.utils.custom.AnimatedProgressBar
  * Set type, msg and coins before showing: type 0 shows the level intro, 1 shows completion and
  * then moves on, -1 shows failure with msg.
  */
-class LevelProgressDialog(private val profession: String,
-                          private var level: Int,
-                          private val max: Int,
-                          private val stages: Array<String>) : DialogFragment() {
+class LevelProgressDialog() : DialogFragment() {
+
+    // The values are kept in the arguments, so the fragment manager can re-create a shown dialog
+    // through the no-argument constructor.
+    constructor(profession: String, level: Int, max: Int, stages: Array<String>) : this() {
+        arguments = bundleOf(
+            "profession" to profession, "level" to level, "max" to max, "stages" to stages
+        )
+    }
+
+    private val profession get() = requireArguments().getString("profession")
+    private var level: Int
+        get() = requireArguments().getInt("level")
+        set(value) = requireArguments().putInt("level", value)
+    private val max get() = requireArguments().getInt("max")
+    private val stages get() = requireArguments().getStringArray("stages")!!
+    private val handler = Handler()
 
     private var dismissListener: ((DialogFragment) -> Unit)? = null
     var type = 0
@@ -131,7 +145,7 @@ class LevelProgressDialog(private val profession: String,
         }
         // After 2000 ms the level goes up by one, the bar moves to the new index, and the intro
         // for that level replaces the completion screen.
-        Handler().postDelayed({
+        handler.postDelayed({
             level++
             requireView().findViewById<AnimatedProgressBar>(R.id.progressBar1)?.apply {
                 // Going from level 2 to 3 animates the bar to 2.
@@ -140,6 +154,12 @@ class LevelProgressDialog(private val profession: String,
             initLevel()
         }, 2000)
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A level change still waiting would find no view.
+        handler.removeCallbacksAndMessages(null)
     }
 
     private fun repeatLevel(msg: String) {
