@@ -95,6 +95,9 @@ public class StudyJobsTest extends StudyApp {
         sheet.findViewById(R.id.restartBtn).performClick();
         assertEquals(State.STARTED, state(last()));
         assertEquals("study1.mp3", source(last()));
+        // the sheet shows pause while the restarted audio plays, and a tap pauses it
+        play.performClick();
+        assertEquals(State.PAUSED, state(last()));
     }
 
     @Test

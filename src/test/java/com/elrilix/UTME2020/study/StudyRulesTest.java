@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** The rules the study jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +135,8 @@ public class StudyRulesTest extends StudyApp {
                 .filter(d -> "Synonyms".equals(d.getTopicName()) && d.getDateLastRead() != null).findFirst().orElse(null));
         nav.popBackStack();
         RecyclerView topics = list(R.id.headerTv);
+        // the read screen is gone, and with it its speech engine
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
         String when = DateUtils.getRelativeDateTimeString(context, synonyms.getDateLastRead(), 0L,
                 DateUtils.WEEK_IN_MILLIS, DateUtils.FORMAT_SHOW_TIME).toString();
         assertEquals(Arrays.asList("Last read: Never", "Last read: Never", "Last read: " + when),

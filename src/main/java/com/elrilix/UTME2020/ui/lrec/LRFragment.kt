@@ -31,6 +31,7 @@ class LRFragment : Hilt_LRFragment() {
         // With no recommendations the count label is hidden.
         requireView().findViewById<TextView>(R.id.lRecCountTv).visibility = View.GONE
       } else {
+        requireView().findViewById<TextView>(R.id.lRecCountTv).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.lRecCountTv).text =
           getString(R.string.recommendation_label_count, recommendations.size)
       }

@@ -30,6 +30,7 @@ import com.elrilix.UTME2020.utils.models.SelectSubjectModel
 import dagger.hilt.android.AndroidEntryPoint
 
 import java.io.File
+import java.util.Collections
 import java.util.Locale
 import java.util.regex.Pattern
 
@@ -47,7 +48,8 @@ class ReadMaterialFragment : Hilt_ReadMaterialFragment(), TextToSpeech.OnInitLis
     private var pauseMenuItem: MenuItem? = null
     var canUseTTS = false
     private var current = 0
-    private val filePaths = ArrayList<String>()
+    // Filled on the IO thread and read from the engine's callbacks and the main thread.
+    private val filePaths = Collections.synchronizedList(ArrayList<String>())
     private var player: MediaPlayer? = null
     private var isPlaying = false
     private val dialog = AudioBottomDialogFragment()
@@ -272,6 +274,7 @@ class ReadMaterialFragment : Hilt_ReadMaterialFragment(), TextToSpeech.OnInitLis
         player?.release()
         current = 0
         tts.stop()
+        tts.shutdown()
         // The cache directory holds the synthesized study files, so deleting it removes them; this
         // runs on the IO dispatcher to keep disk work off the main thread.
         val cacheDir = requireContext().cacheDir

@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
+import org.jsoup.parser.Parser
 import org.jsoup.safety.Whitelist
 
 class StudyViewModel (
@@ -87,9 +88,11 @@ class StudyViewModel (
             }
             // A period after each paragraph makes the speech pause there
             doc.select("p").append(".")
-            // Stripping every tag leaves only text, but non-breaking spaces come out as the entity
-            // "&nbsp;", which would be spoken literally, so they become plain spaces.
-            text.postValue(Jsoup.clean(doc.html(), Whitelist.none()).replace("&nbsp;", " "))
+            // Stripping every tag leaves only text, but characters come out as entities ("&nbsp;",
+            // "&amp;"), which would be spoken literally: non-breaking spaces become plain spaces
+            // and the others their characters.
+            text.postValue(Parser.unescapeEntities(
+                Jsoup.clean(doc.html(), Whitelist.none()).replace("&nbsp;", " "), false))
         }
         return text
     }

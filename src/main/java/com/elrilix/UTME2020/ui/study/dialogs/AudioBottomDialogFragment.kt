@@ -46,9 +46,10 @@ class AudioBottomDialogFragment : BottomSheetDialogFragment() {
 			else -> requireView().findViewById<ImageButton>(R.id.playBtn).setImageResource(R.drawable.ic_baseline_pause_24)
 		}
 
-		// Only a PLAY state pauses. From any other state, RESTART included, a tap plays.
+		// PLAY and RESTART show the pause icon, so a tap there pauses. From any other state a tap
+		// plays.
 		requireView().findViewById<ImageButton>(R.id.playBtn).setOnClickListener {
-			if (state == Actions.PLAY)
+			if (state == Actions.PLAY || state == Actions.RESTART)
 				pause()
 			else
 				play()
