@@ -73,9 +73,9 @@ fun copyFiles(context: Context, filePath: String, outputFolderPath: String) {
     }
     val file = File(folder, fileName)
     if (file.createNewFile()) {
-        val out = FileOutputStream(file)
-        val inputStream = context.assets.open(filePath)
-        inputStream.copyTo(out)
+        FileOutputStream(file).use { out ->
+            context.assets.open(filePath).use { inputStream -> inputStream.copyTo(out) }
+        }
     }
 }
 
@@ -227,10 +227,11 @@ fun read(context: Context, fileName: String): String {
     val sb = StringBuilder()
     val file = File("${context.filesDir?.path}/$fileName")
     if (!file.exists()) throw Exception("${file.path} is invalid")
-    val br = BufferedReader(FileReader(file))
-    var line: String?
-    while (br.readLine().also { line = it } != null) {
-        sb.append(line)
+    BufferedReader(FileReader(file)).use { br ->
+        var line: String?
+        while (br.readLine().also { line = it } != null) {
+            sb.append(line)
+        }
     }
     return sb.toString()
 }

@@ -43,7 +43,7 @@ class NotificationScheduler {
             // resolve to one PendingIntent and cancelling there removes this alarm.
             val pendingIntent = PendingIntent.getBroadcast(
                 context, DAILY_REMINDER_REQUEST_CODE,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT
+                intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // The alarm is inexact, so the system may shift delivery. It repeats about once a day
@@ -69,7 +69,7 @@ class NotificationScheduler {
             val intent = Intent(context, cls)
             val pendingIntent = PendingIntent.getBroadcast(
                 context, DAILY_REMINDER_REQUEST_CODE, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             alarmManager.cancel(pendingIntent)
@@ -89,9 +89,9 @@ class NotificationScheduler {
             stackBuilder.addNextIntent(notificationintent)
             val pendingIntent = stackBuilder.getPendingIntent(
                 NotificationScheduler.DAILY_REMINDER_REQUEST_CODE,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            val b = NotificationCompat.Builder(context)
+            val b = NotificationCompat.Builder(context, context.getString(R.string.default_notification_channel_id))
 
             b.setAutoCancel(true)
                 .setSound(soundUri)

@@ -178,6 +178,7 @@ fun unzip(zipFile: ZipFile, destDir: File) {
             } else {
                 zip.getInputStream(entry).use { input ->
                     val file = resolveZipEntry(destDir, entry.name)
+                    file.parentFile?.mkdirs()
                     file.outputStream().use { output -> input.copyTo(output) }
                 }
             }

@@ -32,6 +32,7 @@ import com.elrilix.UTME2020.services.BackupIntentService;
 import com.elrilix.UTME2020.services.ContentIntentService;
 import com.elrilix.UTME2020.services.LRIntentService;
 import com.elrilix.UTME2020.services.NotificationIntentService;
+import com.elrilix.UTME2020.utils.NotificationScheduler;
 import com.elrilix.UTME2020.utils.NotificationUtilsKt;
 import com.elrilix.UTME2020.utils.models.SelectSubjectModel;
 import com.elrilix.UTME2020.worker.AppCheckerWorker;
@@ -168,6 +169,10 @@ public class BackgroundJobsTest extends BackgroundBase {
         posted = await(() -> shadowOf(notifications()).getNotification(23));
         assertEquals(app.getString(R.string.default_notification_channel_id), posted.getChannelId());
         assertEquals("https://app.example/activate", tap(posted).getStringExtra(MainActivity.EXTRA_DEEP_LINK));
+        // the daily reminder goes on the same channel
+        NotificationScheduler.Companion.showNotification(app, MainActivity.class, "Reminder", "Time to practise");
+        posted = shadowOf(notifications()).getNotification(100);
+        assertEquals(app.getString(R.string.default_notification_channel_id), posted.getChannelId());
     }
 
     @Test

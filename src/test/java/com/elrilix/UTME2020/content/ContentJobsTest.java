@@ -26,9 +26,15 @@ import com.elrilix.UTME2020.services.ContentIntentService;
 import com.google.android.material.navigation.NavigationView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import kotlin.Pair;
 import kotlin.io.FilesKt;
@@ -146,5 +152,22 @@ public class ContentJobsTest extends ContentApp {
         shadowOf(context).clearNextStartedActivities();
         next(Robolectric.buildActivity(LoadingActivity.class).setup().get());
         assertInstalled(new File("src/main/assets/content"));
+    }
+
+    @Test
+    public void repairUnzipsAnArchiveWithoutFolderEntries() throws Exception {
+        Path bundled = new File("src/main/assets/content").toPath();
+        File archive = new File(context.getFilesDir(), "archives/content.zip");
+        archive.getParentFile().mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive));
+             Stream<Path> files = Files.walk(bundled)) {
+            for (Path p : files.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                zip.putNextEntry(new ZipEntry(bundled.relativize(p).toString()));
+                Files.copy(p, zip);
+            }
+        }
+        FilesKt.deleteRecursively(content(""));
+        assertTrue(next(Robolectric.buildActivity(LoadingActivity.class).setup().get()) instanceof MainActivity);
+        assertInstalled(bundled.toFile());
     }
 }

@@ -77,6 +77,7 @@ class AnimatedProgressBar @JvmOverloads constructor(
         max = a.getFloat(R.styleable.AnimatedProgressBar_maxValue, 100f)
         progressThumbDrawable = a.getDrawable(R.styleable.AnimatedProgressBar_progressThumbDrawable)
         start = a.getFloat(R.styleable.AnimatedProgressBar_startValue, min)
+        a.recycle()
     }
 
     fun setProgressListener(l: (progress: Int, progressBar: AnimatedProgressBar) -> Unit) {

@@ -17,6 +17,7 @@ class BarView @JvmOverloads constructor(
     var percent: Int = 0
         set(value) {
             field = value
+            requestLayout()
             invalidate()
         }
 
@@ -42,6 +43,7 @@ class BarView @JvmOverloads constructor(
         // value bypasses the setter.
         color = a.getColor(R.styleable.BarView_bar_color, Color.parseColor("#A7CAF1"))
         percent = a.getInt(R.styleable.BarView_percent, 0)
+        a.recycle()
 
         rect = RectF(0f, 0f, width.toFloat(), height.toFloat())
     }
@@ -53,7 +55,7 @@ class BarView @JvmOverloads constructor(
 
         // The bar takes percent of the offered width; 400px at 25 gives 100px.
         val percentVal = ((outerwidth * percent) / 100f).toInt()
-        setMeasuredDimension(percentVal, heightMeasureSpec)
+        setMeasuredDimension(percentVal, MeasureSpec.getSize(heightMeasureSpec))
     }
 
     override fun onDraw(canvas: Canvas?) {

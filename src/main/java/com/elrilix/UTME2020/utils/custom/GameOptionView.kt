@@ -31,6 +31,7 @@ class GameOptionView @JvmOverloads constructor(context: Context, attrs: Attribut
                     Color.parseColor("#29AE37")), PorterDuff.Mode.MULTIPLY)
             errorFilter = PorterDuffColorFilter(getColor(1,
                     Color.parseColor("#D24146")), PorterDuff.Mode.MULTIPLY)
+            recycle()
         }
         // The state setter tints this drawable, so it must be set before any state change.
         setBackgroundResource(R.drawable.game_btn_primary)

@@ -81,6 +81,7 @@ class GradientTextView @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         if (changed) {
+            initializeGradient()
             paint.shader = mGradient
         }
     }

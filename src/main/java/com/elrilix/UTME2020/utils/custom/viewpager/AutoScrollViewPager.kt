@@ -162,8 +162,8 @@ class AutoScrollViewPager @JvmOverloads constructor(
                         it.scrollOnce()
                         it.scroller?.scrollFactor = it.swipeScrollFactor
                         // The next tick waits the interval plus the scaled duration of the step
-                        // just started.
-                        val delayTimeInMills: Long = (it.interval + it.scroller!!.duration).toLong()
+                        // just started (the interval alone without the scroller).
+                        val delayTimeInMills: Long = (it.interval + (it.scroller?.duration ?: 0)).toLong()
                         it.sendScrollMessage(delayTimeInMills)
                     }
                 }
