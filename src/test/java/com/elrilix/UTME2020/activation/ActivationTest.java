@@ -224,10 +224,7 @@ public class ActivationTest {
     public void unpaidCardShowsItsError() throws Exception {
         MainActivity main = portal();
         // an expiry of the month alone is refused, not read past its end
-        type(main, R.id.cardEt, "4084084084084081");
-        type(main, R.id.expDateEt, "12");
-        type(main, R.id.cvvEt, "408");
-        click(main, R.id.payBtn);
+        pay(main, "12");
         assertEquals("Card expiry date is invalid", error(main));
         ((TextView) main.findViewById(R.id.errorTv)).setText("");
         pay(main);
@@ -261,12 +258,16 @@ public class ActivationTest {
 
     /** Types a card as a user does (the screen meanwhile loads the admin) and taps Pay. */
     static void pay(Activity main) throws InterruptedException {
+        pay(main, "1299");
+    }
+
+    static void pay(Activity main, String expiry) throws InterruptedException {
         for (int i = 0; i < 25; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         type(main, R.id.cardEt, "4084084084084081");
-        type(main, R.id.expDateEt, "1299");
+        type(main, R.id.expDateEt, expiry);
         type(main, R.id.cvvEt, "408");
         click(main, R.id.payBtn);
     }
