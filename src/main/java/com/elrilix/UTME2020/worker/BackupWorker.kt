@@ -12,12 +12,18 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Starts the backup service, then enqueues a one-time copy of itself due at the next 10:00, which
- * makes a daily chain.
+ * makes a daily chain. A run that may not start the service is retried.
  */
 class BackupWorker(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
     override fun doWork(): Result {
         val intent = Intent(applicationContext, BackupIntentService::class.java)
-        applicationContext.startService(intent)
+        // From Android 8 a service can't be started while the app is in the background: the run is
+        // retried, so the backup waits and the chain goes on.
+        try {
+            applicationContext.startService(intent)
+        } catch (e: IllegalStateException) {
+            return Result.retry()
+        }
 
         val currentDate = Calendar.getInstance()
         val dueDate = Calendar.getInstance()

@@ -183,6 +183,7 @@ public class BackgroundJobsTest extends BackgroundBase {
         assertEquals(app.getString(R.string.default_notification_channel_id), posted.getChannelId());
         assertEquals(Intent.ACTION_VIEW, tap(posted).getAction());
         assertEquals("market://details?id=com.edsofta.ssce", tap(posted).getDataString());
+        assertTrue(shadowOf(posted.contentIntent).isImmutable()); // it wraps an implicit intent
     }
 
     @Test

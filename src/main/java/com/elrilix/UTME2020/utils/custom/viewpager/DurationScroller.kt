@@ -11,9 +11,16 @@ class DurationScroller @JvmOverloads constructor(
     var scrollFactor = 1.0
 
     /**
-     * Only the four-argument form changes; it scales the last scroll's duration by scrollFactor.
+     * The four-argument form scales the last scroll's duration by scrollFactor.
      */
     override fun startScroll(startX: Int, startY: Int, dx: Int, dy: Int) {
+        super.startScroll(startX, startY, dx, dy, (duration * scrollFactor).toInt())
+    }
+
+    /**
+     * The form ViewPager calls for a page change scales the duration it asks for by scrollFactor.
+     */
+    override fun startScroll(startX: Int, startY: Int, dx: Int, dy: Int, duration: Int) {
         super.startScroll(startX, startY, dx, dy, (duration * scrollFactor).toInt())
     }
 }
