@@ -55,13 +55,13 @@ class GameActivity : Hilt_GameActivity(), View.OnClickListener {
 
     private val viewModel: GameViewModel by viewModels()
     lateinit var countDownTimer: CountDownTimer
-    private var hasUsedPowerUp1 = false
+    private var hasUsedFiftyFifty = false
     private var currentTime: Long = (TIME * 1000).toLong()
     private lateinit var questionFragment: GameQuestionFragment
     private var currentQuestion = 0
     private var isRunning = false
     private var score = 0
-    private var state = -0
+    private var state = GAME_START
     private lateinit var gameData: Game
     private lateinit var questionBank: List<GameQuestion>
     private lateinit var pauseDialog: PauseDialog
@@ -73,12 +73,10 @@ class GameActivity : Hilt_GameActivity(), View.OnClickListener {
         setContentView(R.layout.activity_game)
         supportActionBar?.hide()
 
-        val TAG = localClassName
-        Timber.tag(TAG)
+        Timber.tag(localClassName)
 
         val progressBar = findViewById<ProgressBar>(R.id.progressBar4)
-        val mDrawable = progressBar.indeterminateDrawable
-        mDrawable.setColorFilter(
+        progressBar.indeterminateDrawable.setColorFilter(
             PorterDuffColorFilter(
                 ContextCompat.getColor(
                     applicationContext,
@@ -143,13 +141,13 @@ class GameActivity : Hilt_GameActivity(), View.OnClickListener {
             )
         // -1 restarts the level, 0 loads its questions, 1 moves on to the next level
         progressDialog.setOnDismissListener {
-            // The dismiss action depends on state. It starts at 0, so the first dismissal loads
-            // the level's questions. changeQuestion sets it to 1 or -1 just before showing the
-            // dialog again at the end of a level.
+            // The dismiss action depends on state. It starts at GAME_START, so the first dismissal
+            // loads the level's questions. changeQuestion sets it to GAME_PROGRESS or GAME_RESTART
+            // just before showing the dialog again at the end of a level.
             when (state) {
-                -1 -> restartGame()
-                0 -> getQuestions()
-                1 -> nextLevel()
+                GAME_RESTART -> restartGame()
+                GAME_START -> getQuestions()
+                GAME_PROGRESS -> nextLevel()
             }
         }
         confirmDialog = ConfirmDialog()
@@ -174,22 +172,22 @@ class GameActivity : Hilt_GameActivity(), View.OnClickListener {
             // timer.
             if (actionId < PauseDialog.AUDIO_OFF) startTimer(currentTime)
             when (actionId) {
-                0 -> onBackPressed()
-                2 -> HelpDialog("Tips").show(supportFragmentManager, null)
+                PauseDialog.HOME -> onBackPressed()
+                PauseDialog.TIPS -> HelpDialog("Tips").show(supportFragmentManager, null)
             }
         }
         pauseDialog.show(supportFragmentManager, null)
     }
 
     /**
-     * Each call returns a fresh LiveData. It receives true only when the dialog reports 1.
+     * Each call returns a fresh LiveData. It receives true only when the dialog reports its
+     * positive button.
      */
     private fun showConfirmDialog(msg: String): LiveData<Boolean> {
         val data = MutableLiveData<Boolean>()
         confirmDialog.subtitle = msg
         confirmDialog.setListener {
-            val state = (it == 1)
-            data.postValue(state)
+            data.postValue(it == ConfirmDialog.BTN_POSITIVE)
         }
         confirmDialog.show(supportFragmentManager, null)
         return data
@@ -200,7 +198,7 @@ class GameActivity : Hilt_GameActivity(), View.OnClickListener {
             // Passing a level adds 100 coins. The game is saved before the next level's questions
             // load.
             level += 1
-            coins += 100
+            coins += CHALLENGE_COMPLETED_PRICE
         }
 
         currentQuestion = 0
@@ -218,7 +216,7 @@ class GameActivity : Hilt_GameActivity(), View.OnClickListener {
     }
 
     private fun toggleButtons(state: Boolean) {
-        findViewById<ImageButton>(R.id.reduceOptionsBtn).isEnabled = state && !hasUsedPowerUp1
+        findViewById<ImageButton>(R.id.reduceOptionsBtn).isEnabled = state && !hasUsedFiftyFifty
         findViewById<ImageButton>(R.id.skipQuestionBtn).isEnabled = state
         findViewById<ImageButton>(R.id.extraTimeBtn).isEnabled = state
     }
@@ -228,7 +226,7 @@ class GameActivity : Hilt_GameActivity(), View.OnClickListener {
         // time.
         pauseTimer()
         // Fifty-fifty is allowed once per question, so the flag clears on every move.
-        hasUsedPowerUp1 = false
+        hasUsedFiftyFifty = false
 
         currentQuestion++
         Timber.d("Current Score: %d", score)
@@ -242,7 +240,6 @@ class GameActivity : Hilt_GameActivity(), View.OnClickListener {
             }, 800)
         } else {
 
-            val message: String
             when {
                 // Ten correct answers is the pass mark. Level 6 is the last level, matching the
                 // stage count given to LevelProgressDialog.
@@ -261,7 +258,7 @@ class GameActivity : Hilt_GameActivity(), View.OnClickListener {
                             type = 1
                             coins = CHALLENGE_COMPLETED_PRICE
                         }
-                        this.state = 1
+                        this.state = GAME_PROGRESS
                         // A destroyed fragment manager cannot show a dialog, for example after the
                         // activity has finished.
                         if (!supportFragmentManager.isDestroyed) progressDialog.show(
@@ -274,11 +271,10 @@ class GameActivity : Hilt_GameActivity(), View.OnClickListener {
                 else -> {
                     progressDialog.apply {
                         type = -1
-                        message =
+                        msg =
                             "You scored $score/${questionBank.size}. A minimum of 10 questions must be answered correctly for you to move to the next stage"
-                        msg = message
                     }
-                    this.state = -1
+                    this.state = GAME_RESTART
                     if (!supportFragmentManager.isDestroyed) progressDialog.show(
                         supportFragmentManager,
                         null
@@ -336,8 +332,7 @@ class GameActivity : Hilt_GameActivity(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        val title = ""
-        showConfirmDialog(title).observe(this) {
+        showConfirmDialog("").observe(this) {
             // Leaving happens only after the user confirms.
             if (it) super.onBackPressed()
         }
@@ -357,7 +352,7 @@ class GameActivity : Hilt_GameActivity(), View.OnClickListener {
                 findViewById<ImageButton>(R.id.reduceOptionsBtn).isEnabled = false
                 // This is marked before charging, so a failed charge still uses up fifty-fifty for
                 // this question.
-                hasUsedPowerUp1 = true
+                hasUsedFiftyFifty = true
 
                 findViewById<ImageButton>(R.id.reduceOptionsBtn).startAnimation(
                     AnimationUtils.loadAnimation(this, R.anim.shake)
@@ -386,17 +381,15 @@ class GameActivity : Hilt_GameActivity(), View.OnClickListener {
      * the result tells the caller whether to apply the power-up.
      */
     private fun chargeUser(price: Int): Boolean {
-        val canExecute =
-            if (gameData.coins >= price) {
-                gameData.coins -= price
-                viewModel.updateGame(gameData)
-                updateView()
-                true
-            } else {
-                Toast.makeText(this@GameActivity, "You do not have enough coins", Toast.LENGTH_LONG)
-                    .show()
-                false
-            }
-        return canExecute
+        return if (gameData.coins >= price) {
+            gameData.coins -= price
+            viewModel.updateGame(gameData)
+            updateView()
+            true
+        } else {
+            Toast.makeText(this@GameActivity, "You do not have enough coins", Toast.LENGTH_LONG)
+                .show()
+            false
+        }
     }
 }
