@@ -39,7 +39,8 @@ class TakeExamActivity : Hilt_TakeExamActivity(), PopupMenu.OnMenuItemClickListe
     private val confirmDialog = ConfirmDialog()
     private var calcDialog: CalcDialog? = null
     /**
-     * Chooses what a positive confirm does: -1 is unset, 0 submits and 1 exits.
+     * Chooses what a positive confirm does: -1 is unset, STATE_SUBMIT submits and STATE_LOG_OUT
+     * exits.
      */
     private var state = -1
     private var timer: CountDownTimer? = null
@@ -54,11 +55,11 @@ class TakeExamActivity : Hilt_TakeExamActivity(), PopupMenu.OnMenuItemClickListe
 
     init {
         // With state at -1 or a negative button, the dialog closes without doing anything.
-        confirmDialog.setListener { btnPositive ->
-            if (btnPositive == 1) {
+        confirmDialog.setListener { button ->
+            if (button == ConfirmDialog.BTN_POSITIVE) {
                 when (state) {
-                    0 -> submit()
-                    1 -> {
+                    STATE_SUBMIT -> submit()
+                    STATE_LOG_OUT -> {
                         pauseTimer()
                         // Calls the base handler directly, because this class's onBackPressed
                         // would only reopen the dialog.
@@ -220,14 +221,14 @@ class TakeExamActivity : Hilt_TakeExamActivity(), PopupMenu.OnMenuItemClickListe
 
     private fun showExitDialog() {
 
-        state = 1
+        state = STATE_LOG_OUT
         confirmDialog.title = "Log out"
         confirmDialog.subtitle = "This will stop the ongoing test, are you sure?"
         confirmDialog.show(supportFragmentManager, null)
     }
 
     private fun showSubmitDialog() {
-        state = 0
+        state = STATE_SUBMIT
         confirmDialog.title = "Submit test"
         confirmDialog.subtitle = "Are you sure"
         confirmDialog.show(supportFragmentManager, null)
@@ -251,9 +252,9 @@ class TakeExamActivity : Hilt_TakeExamActivity(), PopupMenu.OnMenuItemClickListe
             ArrayList(safeArgs.subjects.indices.map { (supportFragmentManager.fragments[it] as ExamHolderFragment).questionBank })
 
         startActivity(Intent(this, CorrectionActivity::class.java).apply {
-            putParcelableArrayListExtra("com.elrilix.UTME2020.subject_bank", bank)
-            putExtra("com.elrilix.UTME2020.remaining_time", remainingTime)
-            putExtra("com.elrilix.UTME2020.total_time", safeArgs.time)
+            putParcelableArrayListExtra(CorrectionActivity.EXTRA_SUBJECT_BANK, bank)
+            putExtra(CorrectionActivity.EXTRA_REMAINING_TIME, remainingTime)
+            putExtra(CorrectionActivity.EXTRA_TOTAL_TIME, safeArgs.time)
         })
         finish()
     }
