@@ -3,6 +3,10 @@ package com.elrilix.UTME2020
 import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
 import com.elrilix.UTME2020.utils.PreferenceHelper
+import com.elrilix.UTME2020.utils.UI_MODE
+import com.elrilix.UTME2020.utils.UI_MODE_DARK
+import com.elrilix.UTME2020.utils.UI_MODE_LIGHT
+import com.elrilix.UTME2020.utils.UI_MODE_SYSTEM
 import com.elrilix.UTME2020.utils.createChannel
 import dagger.hilt.android.HiltAndroidApp
 
@@ -15,15 +19,15 @@ class EdApplication : Hilt_EdApplication() {
         val prefs = PreferenceHelper.defaultPrefs(applicationContext)
         // An unset preference falls back to following the system. Any other stored value leaves
         // the default night mode unchanged.
-        when (prefs.getString("ui_mode", "ui_mode_system")) {
-            "ui_mode_system" ->
+        when (prefs.getString(UI_MODE, UI_MODE_SYSTEM)) {
+            UI_MODE_SYSTEM ->
                 AppCompatDelegate.setDefaultNightMode(
                     AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
                 )
-            "ui_mode_dark" -> AppCompatDelegate.setDefaultNightMode(
+            UI_MODE_DARK -> AppCompatDelegate.setDefaultNightMode(
                 AppCompatDelegate.MODE_NIGHT_YES
             )
-            "ui_mode_light" -> AppCompatDelegate.setDefaultNightMode(
+            UI_MODE_LIGHT -> AppCompatDelegate.setDefaultNightMode(
                 AppCompatDelegate.MODE_NIGHT_NO
             )
         }

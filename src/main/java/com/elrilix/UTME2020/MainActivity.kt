@@ -30,6 +30,10 @@ import androidx.navigation.ui.setupWithNavController
 import com.elrilix.UTME2020.ui.home.HomeFragmentDirections
 import com.elrilix.UTME2020.utils.PreferenceHelper
 import com.elrilix.UTME2020.utils.PreferenceHelper.set
+import com.elrilix.UTME2020.utils.SSCE_PACKAGE_NAME
+import com.elrilix.UTME2020.utils.UI_MODE
+import com.elrilix.UTME2020.utils.UI_MODE_DARK
+import com.elrilix.UTME2020.utils.UI_MODE_LIGHT
 import com.elrilix.UTME2020.utils.custom.fragments.WebFragment
 import com.elrilix.UTME2020.utils.models.IFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -245,12 +249,12 @@ class MainActivity : Hilt_MainActivity(), NavController.OnDestinationChangedList
                 // The choice is made from the item's current title text, so the menu title must
                 // read exactly "Light Mode" to switch to light.
                 if (item.title == "Light Mode") {
-                    set(preferences, "ui_mode", "ui_mode_light")
+                    set(preferences, UI_MODE, UI_MODE_LIGHT)
                     // The preference is stored before the mode changes because setDefaultNightMode
                     // can recreate the activity.
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                 } else {
-                    set(preferences, "ui_mode", "ui_mode_dark")
+                    set(preferences, UI_MODE, UI_MODE_DARK)
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                 }
                 findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
@@ -282,14 +286,14 @@ class MainActivity : Hilt_MainActivity(), NavController.OnDestinationChangedList
                     startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=com.edsofta.ssce")
+                            Uri.parse("market://details?id=$SSCE_PACKAGE_NAME")
                         )
                     )
                 } catch (e: ActivityNotFoundException) {
                     startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=com.edsofta.ssce")
+                            Uri.parse("https://play.google.com/store/apps/details?id=$SSCE_PACKAGE_NAME")
                         )
                     )
                 }

@@ -9,6 +9,7 @@ import android.os.Build
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.elrilix.UTME2020.R
+import com.elrilix.UTME2020.utils.SSCE_PACKAGE_NAME
 import com.elrilix.UTME2020.utils.isPackageInstalled
 import com.elrilix.UTME2020.utils.sendNotification
 
@@ -33,7 +34,7 @@ class AppCheckerWorker(appContext: Context, workParams: WorkerParameters) : Work
     private fun checkApp() {
 
         val pm = applicationContext.packageManager
-        val packageName = "com.edsofta.ssce"
+        val packageName = SSCE_PACKAGE_NAME
         if (!isPackageInstalled(packageName = packageName, packageManager = pm)) {
             val channelId = applicationContext.getString(R.string.default_notification_channel_id)
             val contentTitle = applicationContext.getString(R.string.download_ssce_title)
