@@ -2,6 +2,8 @@ package com.elrilix.UTME2020.data.localDataSources
 
 import android.content.Context
 import com.elrilix.UTME2020.data.entities.ExamResult
+import com.elrilix.UTME2020.utils.ADMIN_USER_ID
+import com.elrilix.UTME2020.utils.USER_DATA_DIRECTORY
 import com.elrilix.UTME2020.utils.generatePath
 import com.elrilix.UTME2020.utils.read
 import com.elrilix.UTME2020.utils.save
@@ -17,7 +19,7 @@ class ExamResultDataSource @Inject constructor(
     @ApplicationContext val context: Context,
     val gson: Gson
 ) {
-    val path = generatePath("data", "results.json")
+    val path = generatePath(USER_DATA_DIRECTORY, "results.json")
 
     /**
      * The whole list is read, the new result appended, and the full list written back.
@@ -34,10 +36,10 @@ class ExamResultDataSource @Inject constructor(
      */
     fun deleteResults(userId: Int){
         val results = getAllResults()
-        val deletedRes = results.filterNot {
+        val keptResults = results.filterNot {
             it.userId == userId
         }
-        val data = gson.toJson(deletedRes)
+        val data = gson.toJson(keptResults)
         save(context, data, path)
     }
 
@@ -67,7 +69,7 @@ class ExamResultDataSource @Inject constructor(
     }
 
     fun getAdminResultHistory(): MutableList<ExamResult>{
-        return getResultHistory(1)
+        return getResultHistory(ADMIN_USER_ID)
     }
 
 }

@@ -3,6 +3,7 @@ package com.elrilix.UTME2020.data.localDataSources
 import android.content.Context
 import com.elrilix.UTME2020.data.entities.GameQuestion
 import com.elrilix.UTME2020.data.entities.QuestionEntity
+import com.elrilix.UTME2020.utils.CONTENT_PROFESSION_FILE
 import com.elrilix.UTME2020.utils.generatePath
 import com.elrilix.UTME2020.utils.getFileNames
 import com.elrilix.UTME2020.utils.read
@@ -39,7 +40,7 @@ class GameDataSource @Inject constructor(
      */
     fun getQuestionBank(profession: String, power: Int): MutableList<GameQuestion> {
         return when (power) {
-            1 -> generateQuestions(profession, 15, "Easy")
+            1 -> generateQuestions(profession, NUM_OF_QUESTIONS, "Easy")
             2 -> mutableListOf<GameQuestion>().apply {
                 addAll(generateQuestions(profession, 10, "Easy"))
                 addAll(generateQuestions(profession, 5, "Medium"))
@@ -57,23 +58,23 @@ class GameDataSource @Inject constructor(
                 addAll(generateQuestions(profession, 5, "Medium"))
                 addAll(generateQuestions(profession, 10, "Difficult"))
             }
-            else -> generateQuestions(profession, 15, "Difficult")
+            else -> generateQuestions(profession, NUM_OF_QUESTIONS, "Difficult")
         }
 
     }
 
     private fun getQuestions(subject: String, level: String): MutableList<String> {
-        val tempQArray = mutableListOf<String>()
+        val questionIds = mutableListOf<String>()
         val subjectData = getSubjectQuestions(subject)
         // Keys are question ids. The Difficulty match is exact and case-sensitive, and an entry
         // without Difficulty makes getString throw.
-        for (questions in subjectData.keys()) {
-            val question = subjectData.getJSONObject(questions)
+        for (questionId in subjectData.keys()) {
+            val question = subjectData.getJSONObject(questionId)
             if (question.getString("Difficulty") == level) {
-                tempQArray.add(questions)
+                questionIds.add(questionId)
             }
         }
-        return tempQArray
+        return questionIds
 
     }
 
@@ -82,8 +83,8 @@ class GameDataSource @Inject constructor(
         val gameQuestions = mutableListOf<GameQuestion>()
         val subjects = getSubjectCombinations(profession)
         for (i in 0 until subjects.length()) {
-            for (quest in getQuestions(subjects.getString(i), level)) {
-                gameQuestions.add(GameQuestion(subjects.getString(i), quest))
+            for (questionId in getQuestions(subjects.getString(i), level)) {
+                gameQuestions.add(GameQuestion(subjects.getString(i), questionId))
             }
         }
         gameQuestions.shuffle()
@@ -98,21 +99,21 @@ class GameDataSource @Inject constructor(
 
     fun addProfession(profession: String, subjects: List<String>) {
         val priorData = getProfessionJson()
-        val filecall = generatePath(dir, "profession.json")
+        val filePath = generatePath(dir, CONTENT_PROFESSION_FILE)
         val data = JSONArray(subjects)
         // An existing profession keeps its subject list and nothing is written.
         if (!checkIfProfessionExists(profession)) {
             priorData.put(profession, data)
             val newData = priorData.toString()
-            save(context, newData, filecall)
+            save(context, newData, filePath)
 
         }
 
     }
 
     private fun checkIfProfessionExists(profession: String): Boolean {
-        for (items in getProfessionJson().keys()) {
-            if (items == profession)
+        for (name in getProfessionJson().keys()) {
+            if (name == profession)
                 return true
         }
         return false
@@ -137,7 +138,7 @@ class GameDataSource @Inject constructor(
         val file = generatePath(context.filesDir?.path!!, dir)
         // profession.json maps professions to subjects, so it is left out of the subject list.
         // Locale.ENGLISH keeps capitalization independent of the device locale.
-        getFileNames(file, "json", arrayListOf("profession.json")).forEach { subject ->
+        getFileNames(file, "json", arrayListOf(CONTENT_PROFESSION_FILE)).forEach { subject ->
             subjects.add(subject.capitalize(Locale.ENGLISH))
         }
         return subjects
@@ -145,7 +146,7 @@ class GameDataSource @Inject constructor(
     }
 
     private fun getProfessionJson(): JSONObject {
-        val path = generatePath(dir, "profession.json")
+        val path = generatePath(dir, CONTENT_PROFESSION_FILE)
         val data = read(context, path)
         return JSONObject(data)
 

@@ -2,6 +2,7 @@ package com.elrilix.UTME2020.data.localDataSources
 
 import android.content.Context
 import com.elrilix.UTME2020.data.entities.StudyData
+import com.elrilix.UTME2020.utils.USER_DATA_SUBJECT_DIRECTORY
 import com.elrilix.UTME2020.utils.checkIfDirExists
 import com.elrilix.UTME2020.utils.generatePath
 import com.elrilix.UTME2020.utils.getFileNames
@@ -47,7 +48,7 @@ class StudyDataSource @Inject constructor(
 
 
     fun getActiveSubjects(): ArrayList<String> {
-        return getFileNames(generatePath(context.filesDir?.path!!, "data/subjects"))
+        return getFileNames(generatePath(context.filesDir?.path!!, USER_DATA_SUBJECT_DIRECTORY))
     }
 
     fun getTopics(subject: String): ArrayList<String> {

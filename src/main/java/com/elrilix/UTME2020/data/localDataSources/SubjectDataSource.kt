@@ -2,6 +2,7 @@ package com.elrilix.UTME2020.data.localDataSources
 
 import android.content.Context
 import com.elrilix.UTME2020.data.entities.TopicEntity
+import com.elrilix.UTME2020.utils.CONTENT_TOPIC_FILE
 import com.elrilix.UTME2020.utils.generatePath
 import com.elrilix.UTME2020.utils.getFileNames
 import com.elrilix.UTME2020.utils.read
@@ -19,7 +20,6 @@ class SubjectDataSource @Inject constructor(
      * UninitializedPropertyAccessException.
      */
     lateinit var dir: String
-        set
 
     fun getSubjects() = getFileNames(generatePath(context.filesDir?.path.toString(), dir))
     /**
@@ -27,10 +27,10 @@ class SubjectDataSource @Inject constructor(
      * instead.
      */
     fun getYears(subject: String) =
-        getFileNames(generatePath(context.filesDir?.path.toString(), dir, subject), "json", arrayListOf("Topics.json"))
+        getFileNames(generatePath(context.filesDir?.path.toString(), dir, subject), "json", arrayListOf(CONTENT_TOPIC_FILE))
 
     fun getTopics(subject: String): List<TopicEntity> {
-        val path = generatePath(dir, subject, "Topics.json")
+        val path = generatePath(dir, subject, CONTENT_TOPIC_FILE)
         val type = object : TypeToken<List<TopicEntity>>() {}.type
         val content = read(context, path)
         Timber.i(content)

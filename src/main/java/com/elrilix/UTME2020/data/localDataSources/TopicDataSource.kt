@@ -2,6 +2,8 @@ package com.elrilix.UTME2020.data.localDataSources
 
 import android.content.Context
 import com.elrilix.UTME2020.data.entities.TopicData
+import com.elrilix.UTME2020.utils.META_KEY_OBJECTIVE
+import com.elrilix.UTME2020.utils.USER_DATA_SUBJECT_DIRECTORY
 import com.elrilix.UTME2020.utils.checkIfDirExists
 import com.elrilix.UTME2020.utils.generatePath
 import com.elrilix.UTME2020.utils.getDirectory
@@ -22,7 +24,7 @@ class TopicDataSource @Inject constructor(
      * Set here because every SubjectDataSource call reads its lateinit dir.
      */
     init {
-        subjectDataSource.dir = getDirectory(context, "objectives")
+        subjectDataSource.dir = getDirectory(context, META_KEY_OBJECTIVE)
     }
 
     fun initTopicRank(){
@@ -49,22 +51,22 @@ class TopicDataSource @Inject constructor(
         val list = getTopicData(subject).toMutableList()
         // -1 means the topic is not stored yet, so it is appended and updated at the new last
         // index.
-        val temp = list.indexOfFirst { it.topicName!!.trim() == topicName.trim() }
+        val storedIndex = list.indexOfFirst { it.topicName!!.trim() == topicName.trim() }
         val index: Int
-        when (temp){
+        when (storedIndex){
             -1 -> {
                 list.add(TopicData(topicName))
                 index = list.size-1
             }
             else -> {
-                index = temp
+                index = storedIndex
             }
         }
         list[index].proficiencyHistory.add(value)
         // Proficiency is the mean of all recorded values; a history of 0.6 and 1.0 gives 0.8.
         list[index].proficiency = list[index].proficiencyHistory.average()
 
-        save(context, gson.toJson(list), generatePath("data/subjects", "$subject.json"))
+        save(context, gson.toJson(list), generatePath(USER_DATA_SUBJECT_DIRECTORY, "$subject.json"))
     }
 
     private fun createTopicFile(subject: String){
@@ -74,17 +76,17 @@ class TopicDataSource @Inject constructor(
             val name = it.name!!
             list.add(TopicData(name.trim()))
         }
-        val path = generatePath("data/subjects", "$subject.json")
+        val path = generatePath(USER_DATA_SUBJECT_DIRECTORY, "$subject.json")
 
         val json = gson.toJson(list)
 
         save(context, json, path, false)
     }
 
-    fun getSubjects(): List<String> = getFileNames(generatePath(context.filesDir.path, "data/subjects"))
+    fun getSubjects(): List<String> = getFileNames(generatePath(context.filesDir.path, USER_DATA_SUBJECT_DIRECTORY))
 
     fun getTopicData(subject: String): List<TopicData> {
-        val filePath = generatePath("data/subjects", "$subject.json")
+        val filePath = generatePath(USER_DATA_SUBJECT_DIRECTORY, "$subject.json")
         // On the first read, the file is built from the subject's topic list.
         if(!checkIfDirExists(context, filePath))
             createTopicFile(subject)

@@ -2,6 +2,10 @@ package com.elrilix.UTME2020.data.repositories
 
 import android.content.Context
 import com.elrilix.UTME2020.data.remoteDataSources.ContentDataSource
+import com.elrilix.UTME2020.utils.ARCHIVE_CONTENT_FILE
+import com.elrilix.UTME2020.utils.ARCHIVE_DIRECTORY
+import com.elrilix.UTME2020.utils.CONTENT_DIRECTORY
+import com.elrilix.UTME2020.utils.DOWNLOAD_CONTENT_FILE
 import com.elrilix.UTME2020.utils.generatePath
 import com.elrilix.UTME2020.utils.read
 import com.elrilix.UTME2020.utils.unzip
@@ -20,20 +24,20 @@ class ContentRepository @Inject constructor(
     private val appRepo: AppRepository
 ) {
     fun unzipContent() {
-        val downloadedFile = generatePath(context.filesDir.path, "downloads/content.zip")
-        val unzippedFolder = generatePath(context.filesDir.path, "content")
+        val downloadedFile = generatePath(context.filesDir.path, DOWNLOAD_CONTENT_FILE)
+        val unzippedFolder = generatePath(context.filesDir.path, CONTENT_DIRECTORY)
         unzip(downloadedFile, unzippedFolder)
     }
 
     fun archiveContent() {
-        val contentFolder = generatePath(context.filesDir.path, "content")
-        val archivesFolder = generatePath(context.filesDir.path, "archives")
+        val contentFolder = generatePath(context.filesDir.path, CONTENT_DIRECTORY)
+        val archivesFolder = generatePath(context.filesDir.path, ARCHIVE_DIRECTORY)
         zipAll(contentFolder, archivesFolder)
         deleteContent()
     }
 
     private fun deleteContent() {
-        val allContentDir = File(context.filesDir, "content")
+        val allContentDir = File(context.filesDir, CONTENT_DIRECTORY)
         allContentDir.listFiles()?.forEach { dir ->
             dir.deleteRecursively()
         }
@@ -49,7 +53,7 @@ class ContentRepository @Inject constructor(
     }
 
     private fun getContentVersion(): String {
-        val path = generatePath("content", "meta.json")
+        val path = generatePath(CONTENT_DIRECTORY, "meta.json")
         return try {
             val contentString = read(context, path)
             val contentObject = JSONObject(contentString)
@@ -61,7 +65,7 @@ class ContentRepository @Inject constructor(
     }
 
     fun cleanUp() {
-        File(context.filesDir, "downloads/content.zip").delete()
-        File(context.filesDir, "archives/content.zip").delete()
+        File(context.filesDir, DOWNLOAD_CONTENT_FILE).delete()
+        File(context.filesDir, ARCHIVE_CONTENT_FILE).delete()
     }
 }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import com.elrilix.UTME2020.data.daos.UserDao
 import com.elrilix.UTME2020.data.entities.ExamResult
 import com.elrilix.UTME2020.data.localDataSources.ExamResultDataSource
+import com.elrilix.UTME2020.utils.EXAM_COUNT
 import com.elrilix.UTME2020.utils.PreferenceHelper
 import javax.inject.Inject
 
@@ -17,8 +18,8 @@ class ExamResultRepository @Inject constructor(
         resultDataSource.saveResult(result)
         // The counter is bumped only after the save call returns. A missing key reads as 0, so the
         // first saved result stores 1.
-        val count: Int = PreferenceHelper.get<Int>(prefs, "com.elrilix.UTME2020.exam_count", 0) + 1
-        PreferenceHelper.set(prefs, "com.elrilix.UTME2020.exam_count", count)
+        val count: Int = PreferenceHelper.get<Int>(prefs, EXAM_COUNT, 0) + 1
+        PreferenceHelper.set(prefs, EXAM_COUNT, count)
 
     }
 
@@ -31,9 +32,9 @@ class ExamResultRepository @Inject constructor(
     }
 
     fun getAdminResults(): MutableList<ExamResult> {
-        val examResultDataSourceAdminResultHistory = resultDataSource.getAdminResultHistory()
-        if (examResultDataSourceAdminResultHistory.size > 1) examResultDataSourceAdminResultHistory.sortByDescending { it.date }
-        return examResultDataSourceAdminResultHistory
+        val results = resultDataSource.getAdminResultHistory()
+        if (results.size > 1) results.sortByDescending { it.date }
+        return results
     }
 
     fun getLatestResult(): ExamResult? {

@@ -7,6 +7,7 @@ import com.elrilix.UTME2020.data.entities.Game
 import com.elrilix.UTME2020.data.entities.GameQuestion
 import com.elrilix.UTME2020.data.entities.QuestionEntity
 import com.elrilix.UTME2020.data.localDataSources.GameDataSource
+import com.elrilix.UTME2020.utils.META_KEY_GAME
 import com.elrilix.UTME2020.utils.getDirectory
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -21,7 +22,7 @@ class GameRepository @Inject constructor(
     init {
         // Runs at construction so the data source has the "games" directory before any question or
         // profession call.
-        dataSource.dir = getDirectory(context, "games")
+        dataSource.dir = getDirectory(context, META_KEY_GAME)
     }
 
     fun getGames(): MutableList<Game> {

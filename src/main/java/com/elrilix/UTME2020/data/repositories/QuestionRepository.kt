@@ -13,6 +13,8 @@ import com.elrilix.UTME2020.data.localDataSources.QuestionDataSource
 import com.elrilix.UTME2020.data.localDataSources.SubjectDataSource
 import com.elrilix.UTME2020.data.localDataSources.TopicDataSource
 import com.elrilix.UTME2020.data.remoteDataSources.UserDataSource
+import com.elrilix.UTME2020.utils.ADMIN_USER_ID
+import com.elrilix.UTME2020.utils.META_KEY_OBJECTIVE
 import com.elrilix.UTME2020.utils.getDirectory
 import com.elrilix.UTME2020.utils.rand
 import com.elrilix.UTME2020.utils.models.Resource
@@ -34,8 +36,8 @@ class QuestionRepository @Inject constructor(
      * Both sources must point at the same objectives directory before any lookup runs.
      */
     init {
-        questionDataSource.dir = getDirectory(context, "objectives")
-        subjectDataSource.dir = getDirectory(context, "objectives")
+        questionDataSource.dir = getDirectory(context, META_KEY_OBJECTIVE)
+        subjectDataSource.dir = getDirectory(context, META_KEY_OBJECTIVE)
     }
 
 
@@ -103,15 +105,15 @@ class QuestionRepository @Inject constructor(
                 }
             }
 
-            // Status is stored only when the current user's id is 1, and a mark of 0 counts as
+            // Status is stored only when the current user is the admin, and a mark of 0 counts as
             // failed. A null topic is stored as the text "null".
-            if (currentUser.id == 1) updateQuestionStatus(questionBank.subject, q.topic.toString(), question, question.mark == 0)
+            if (currentUser.id == ADMIN_USER_ID) updateQuestionStatus(questionBank.subject, q.topic.toString(), question, question.mark == 0)
             // The overall grade stays unweighted: one point of total per question, whatever its
             // difficulty.
             totalBank.score += question.mark
             totalBank.totalScore += 1
         }
-        if (currentUser.id == 1) {
+        if (currentUser.id == ADMIN_USER_ID) {
             calculateTopicProficiency(questionBank.subject, topicGrade)
         }
         return totalBank
@@ -120,10 +122,10 @@ class QuestionRepository @Inject constructor(
 
     private fun updateQuestionStatus(subject: String, topicName: String, question: Question, failed: Boolean) {
         val currentUser = userDao.getCurrentUser()
-        val mQuestion = questionDao.getQuestionId(subject, question.year, question.id)
+        val questionId = questionDao.getQuestionId(subject, question.year, question.id)
         // A missing row is written only for a failed question, so a first pass stores nothing. An
         // existing row is always updated, which lets a later pass clear the failed flag.
-        if (mQuestion <= 0) {
+        if (questionId <= 0) {
             if (failed) {
                 val questionData = QuestionData(
                     0,
@@ -137,7 +139,7 @@ class QuestionRepository @Inject constructor(
                 questionDao.insert(questionData)
             }
         } else {
-            questionDao.updateFailedQuestion(mQuestion, failed)
+            questionDao.updateFailedQuestion(questionId, failed)
         }
     }
 
@@ -163,11 +165,9 @@ class QuestionRepository @Inject constructor(
 
     private fun calculateTopicProficiency(subject: String, grades: List<Grade>) {
         for (grade in grades) {
-            val x = grade.score.toDouble()
-            val y = grade.totalScore.toDouble()
             // totalScore is at least 1, because every grade starts with a weight of 1 to 3, so
             // this division never divides by zero.
-            val score = x / y
+            val score = grade.score.toDouble() / grade.totalScore.toDouble()
             topicDataSource.updateTopicProficiency(subject, grade.name, score)
         }
     }
@@ -206,12 +206,12 @@ class QuestionRepository @Inject constructor(
 
 
     fun saveQuestion(subject: String, question: Question, save: Boolean = true) {
-        val mQuestion = questionDao.getQuestionId(subject, question.year, question.id)
+        val questionId = questionDao.getQuestionId(subject, question.year, question.id)
         val currentUser = userDao.getCurrentUser()
         val topicName = getTopicByQuestion(subject, question)
         // A row id of 0 means no record exists yet. Unsaving a question that has no record writes
         // nothing.
-        if (mQuestion == 0) {
+        if (questionId == 0) {
             if (save) {
                 val questionData = QuestionData(
                     0,
@@ -227,7 +227,7 @@ class QuestionRepository @Inject constructor(
         } else {
             // The existing row is updated in place, so any failed or reported flags on it are
             // kept.
-            questionDao.updateSavedQuestion(mQuestion, save)
+            questionDao.updateSavedQuestion(questionId, save)
         }
     }
 
@@ -244,10 +244,10 @@ class QuestionRepository @Inject constructor(
 
 
     private fun reportQuestion(subject: String, question: Question, report: Boolean = true) {
-        val mQuestion = questionDao.getQuestionId(subject, question.year, question.id)
+        val questionId = questionDao.getQuestionId(subject, question.year, question.id)
         val currentUser = userDao.getCurrentUser()
         val topicName = getTopicByQuestion(subject, question)
-        if (mQuestion == 0) {
+        if (questionId == 0) {
             if (report) {
                 val questionData = QuestionData(
                     0,
@@ -261,7 +261,7 @@ class QuestionRepository @Inject constructor(
                 questionDao.insert(questionData)
             }
         } else {
-            questionDao.reportQuestion(mQuestion, report)
+            questionDao.reportQuestion(questionId, report)
         }
     }
 
@@ -278,9 +278,9 @@ class QuestionRepository @Inject constructor(
         var numOfQS = numOfQuestions
         var totalQuestions = 0
         for (topic in topics) {
-            val suTopicCount = getNumberOfQuestionsInTopic(subject, topic)
-            totalQuestions += suTopicCount
-            countList.add(suTopicCount)
+            val topicCount = getNumberOfQuestionsInTopic(subject, topic)
+            totalQuestions += topicCount
+            countList.add(topicCount)
         }
         for (i in countList.indices) {
             // The last topic takes whatever is left, so rounding in the earlier topics cannot
@@ -323,8 +323,7 @@ class QuestionRepository @Inject constructor(
         val topics = subjectDataSource.getTopics(subject)
         for (topic in topics) {
             val questionEntity = topic.questions.firstNotNullOfOrNull { q ->
-                return@firstNotNullOfOrNull if (q.year == question.year && q.number == question.id) q
-                else return@firstNotNullOfOrNull null
+                if (q.year == question.year && q.number == question.id) q else null
             }
             if (questionEntity != null) return topic.name
         }

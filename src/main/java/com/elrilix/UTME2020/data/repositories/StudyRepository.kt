@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.elrilix.UTME2020.data.entities.StudyData
 import com.elrilix.UTME2020.data.localDataSources.StudyDataSource
+import com.elrilix.UTME2020.utils.META_KEY_STUDY
 import com.elrilix.UTME2020.utils.PreferenceHelper
+import com.elrilix.UTME2020.utils.STUDY_COUNT
 import com.elrilix.UTME2020.utils.getDirectory
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -18,7 +20,7 @@ class StudyRepository @Inject constructor(
      * Runs at construction, so every later data source call reads from the "study" directory.
      */
     init {
-        dataSource.dir = getDirectory(context, "study")
+        dataSource.dir = getDirectory(context, META_KEY_STUDY)
     }
 
     /** Get study material */
@@ -27,8 +29,8 @@ class StudyRepository @Inject constructor(
         // counted.
         PreferenceHelper.set(
             prefs,
-            "com.elrilix.UTME2020.study_count",
-            prefs.getInt("com.elrilix.UTME2020.study_count", 0) + 1
+            STUDY_COUNT,
+            prefs.getInt(STUDY_COUNT, 0) + 1
         )
 
         return dataSource.getStudyMaterial(subject, topic)

@@ -2,6 +2,7 @@ package com.elrilix.UTME2020.data.repositories
 
 import android.content.Context
 import com.elrilix.UTME2020.data.localDataSources.SubjectDataSource
+import com.elrilix.UTME2020.utils.META_KEY_OBJECTIVE
 import com.elrilix.UTME2020.utils.getDirectory
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -15,7 +16,7 @@ class SubjectRepository @Inject constructor(
      * Runs at construction, so every later load reads from the "objectives" directory.
      */
     init {
-        dataSource.dir = getDirectory(context, "objectives")
+        dataSource.dir = getDirectory(context, META_KEY_OBJECTIVE)
     }
 
     /** Loads subjects */
