@@ -49,8 +49,7 @@ object AppModule {
 
     @Provides
     fun provideLogger(): HttpLoggingInterceptor {
-        var tag = "Http Requests"
-        return HttpLoggingInterceptor { Timber.tag(tag).d(it) }.setLevel(HttpLoggingInterceptor.Level.BODY)
+        return HttpLoggingInterceptor { Timber.tag("Http Requests").d(it) }.setLevel(HttpLoggingInterceptor.Level.BODY)
     }
 
     @Provides

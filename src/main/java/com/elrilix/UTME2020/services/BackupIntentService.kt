@@ -6,6 +6,7 @@ import com.elrilix.UTME2020.data.remoteDataSources.BackupDataSource
 import com.elrilix.UTME2020.data.repositories.AppRepository
 import com.elrilix.UTME2020.data.repositories.StudyRepository
 import com.elrilix.UTME2020.data.repositories.UserRepository
+import com.elrilix.UTME2020.utils.ADMIN_USER_ID
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
@@ -31,7 +32,7 @@ class BackupIntentService: Hilt_BackupIntentService("BackupIntentService") {
         data["productKey"] = appRepo.productKey
         data["productCode"] = "EDS1500"
 
-        val user = userRepo.getUser(1)
+        val user = userRepo.getUser(ADMIN_USER_ID)
         data["email"] = user?.email ?: ""
 
         //--Upload data

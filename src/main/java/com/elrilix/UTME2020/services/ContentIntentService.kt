@@ -8,6 +8,7 @@ import com.elrilix.UTME2020.data.entities.Notification
 import com.elrilix.UTME2020.data.entities.NotificationType
 import com.elrilix.UTME2020.data.repositories.ContentRepository
 import com.elrilix.UTME2020.data.repositories.NotificationRepository
+import com.elrilix.UTME2020.utils.DOWNLOAD_DIRECTORY
 import com.elrilix.UTME2020.utils.models.Resource
 import com.elrilix.UTME2020.utils.sendContentNotification
 import dagger.hilt.android.AndroidEntryPoint
@@ -124,7 +125,7 @@ class ContentIntentService: Hilt_ContentIntentService("ContentIntentService")  {
             connection.connect()
 
             // Prepare directory for downloads
-            val downloadDir = File(applicationContext.filesDir, "downloads")
+            val downloadDir = File(applicationContext.filesDir, DOWNLOAD_DIRECTORY)
             if(!downloadDir.exists())
                 downloadDir.mkdir()
             val store = File(downloadDir, "content.zip")

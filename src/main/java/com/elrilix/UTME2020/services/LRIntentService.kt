@@ -16,7 +16,9 @@ import com.elrilix.UTME2020.data.repositories.NotificationRepository
 import com.elrilix.UTME2020.data.repositories.QuestionRepository
 import com.elrilix.UTME2020.data.repositories.RecommendationRepository
 import com.elrilix.UTME2020.data.repositories.StudyRepository
+import com.elrilix.UTME2020.utils.EXAM_COUNT
 import com.elrilix.UTME2020.utils.PreferenceHelper
+import com.elrilix.UTME2020.utils.STUDY_COUNT
 import com.elrilix.UTME2020.utils.models.SelectSubjectModel
 import com.elrilix.UTME2020.utils.sendLRNotification
 
@@ -77,8 +79,8 @@ class LRIntentService: Hilt_LRIntentService("LRIntentService") {
                 val key =  appRepo.activationKey
                 // Nothing is analysed while the activation key is blank.
                 if(key.isNotBlank()) {
-                    val examCount = prefs.getInt("com.elrilix.UTME2020.exam_count", 0)
-                    val studyCount = prefs.getInt("com.elrilix.UTME2020.study_count", 0)
+                    val examCount = prefs.getInt(EXAM_COUNT, 0)
+                    val studyCount = prefs.getInt(STUDY_COUNT, 0)
 
                     // Analysis runs only when the counter is a nonzero multiple of 10 (10, 20,
                     // 30…). A zero count is skipped, since 0 % 10 is also 0.
@@ -122,7 +124,7 @@ class LRIntentService: Hilt_LRIntentService("LRIntentService") {
                         //LREC notification
                         generateLRECNotification()
                         with(PreferenceHelper) {
-                            prefs.set("com.elrilix.UTME2020.exam_count", 0)
+                            prefs.set(EXAM_COUNT, 0)
                         }
 
                         notificationManager.sendLRNotification(applicationContext)
@@ -196,7 +198,7 @@ class LRIntentService: Hilt_LRIntentService("LRIntentService") {
         with(PreferenceHelper) {
             // Unlike analyzeResults, the study count is reset and the notification is sent even
             // when no recommendation was added.
-            prefs.set("com.elrilix.UTME2020.study_count", 0)
+            prefs.set(STUDY_COUNT, 0)
         }
 
         notificationManager.sendLRNotification(applicationContext)

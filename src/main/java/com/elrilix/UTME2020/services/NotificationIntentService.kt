@@ -85,9 +85,9 @@ class NotificationIntentService : IntentService("AppIntentService") {
 
     private fun checkIfActivated() {
         val channelId = applicationContext.getString(R.string.default_notification_channel_id)
-        val sContent =
+        val smallContent =
             applicationContext.getString(R.string.activate_notification_small_content)
-        val eContent =
+        val expandedContent =
             applicationContext.getString(R.string.activate_notification_expanded_content)
 
         val notificationManager =
@@ -95,7 +95,7 @@ class NotificationIntentService : IntentService("AppIntentService") {
 
         val deepLink = "https://app.example/activate"
         val notificationIntent = Intent(applicationContext, MainActivity::class.java)
-        notificationIntent.putExtra("com.elrilix.UTME2020.extra.DEEP_LINK", deepLink)
+        notificationIntent.putExtra(MainActivity.EXTRA_DEEP_LINK, deepLink)
         notificationIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         val contentIntent: PendingIntent
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -112,10 +112,10 @@ class NotificationIntentService : IntentService("AppIntentService") {
             )
         }
 
-        val builder = NotificationCompat.Builder(applicationContext, channelId)
+        val notification = NotificationCompat.Builder(applicationContext, channelId)
             .setSmallIcon(R.mipmap.ic_notification)
-            .setContentText(sContent)
-            .setStyle(NotificationCompat.BigTextStyle().bigText(eContent))
+            .setContentText(smallContent)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(expandedContent))
             .setAutoCancel(true)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setContentIntent(contentIntent)
@@ -123,7 +123,7 @@ class NotificationIntentService : IntentService("AppIntentService") {
 
         // Its ID differs from APP_NOTIFICATION_ID, so this does not replace an open-app
         // notification that is already shown.
-        notificationManager.notify(ACTIVATE_NOTIFICATION_ID, builder)
+        notificationManager.notify(ACTIVATE_NOTIFICATION_ID, notification)
 
 
     }

@@ -41,7 +41,7 @@ class BackupWorker(appContext: Context, workerParams: WorkerParameters) : Worker
 
         val timeDiff: Long = dueDate.timeInMillis - currentDate.timeInMillis
 
-        val periodicRequest: OneTimeWorkRequest =
+        val nextRequest: OneTimeWorkRequest =
                 OneTimeWorkRequest.Builder(BackupWorker::class.java)
                         .setInitialDelay(timeDiff, TimeUnit.MILLISECONDS)
                         .addTag(TAG_OUTPUT)
@@ -50,7 +50,7 @@ class BackupWorker(appContext: Context, workerParams: WorkerParameters) : Worker
 
                     WorkManager
                 .getInstance(applicationContext)
-                .enqueue(periodicRequest)
+                .enqueue(nextRequest)
 
         return Result.success()
     }

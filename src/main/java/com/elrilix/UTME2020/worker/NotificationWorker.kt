@@ -73,8 +73,7 @@ class NotificationWorker(appContext: Context, workerParams: WorkerParameters) : 
         val notificationManager = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val intent = Intent(applicationContext, MainActivity::class.java)
 
-        // The extra key is a plain string, so the receiving activity has to read exactly this key.
-        intent.putExtra("com.elrilix.UTME2020.extra.DEEP_LINK", "https://vendor.example/activate")
+        intent.putExtra(MainActivity.EXTRA_DEEP_LINK, "https://vendor.example/activate")
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         val pendingIntentFlag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
