@@ -3,7 +3,6 @@ package com.elrilix.UTME2020
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import com.elrilix.UTME2020.data.entities.Game
 import com.elrilix.UTME2020.ui.game.GameViewModel
 import com.elrilix.UTME2020.utils.custom.GradientTextView
 import dagger.hilt.android.AndroidEntryPoint
@@ -16,7 +15,7 @@ class GameFinishedActivity : Hilt_GameFinishedActivity() {
         setContentView(R.layout.activity_game_finished)
         // On each emission, show the game's profession, then clear its current flag and write it
         // back through updateGame.
-        viewModel.currentGame.observe(this) { it: Game? ->
+        viewModel.currentGame.observe(this) {
             findViewById<GradientTextView>(R.id.professionTv).text = it?.profession
             it?.current = false
             viewModel.updateGame(it!!)
