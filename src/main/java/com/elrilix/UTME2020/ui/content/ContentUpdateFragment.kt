@@ -63,12 +63,12 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
      * division drops the remainder.
      */
     private fun showDownloadProgress(progress: Pair<Long, Int>) {
-        if (progress.first == (-1).toLong()) {
-            state.value = -3
+        if (progress.first == -1L) {
+            state.value = STATE_DOWNLOAD_FAILED
         } else {
             // Received equal to total means the download is complete. The percentage text is
-            // cleared and no bar update is made, because later broadcasts move the screen to state
-            // 4.
+            // cleared and no bar update is made, because later broadcasts move the screen to
+            // STATE_SETTING_UP.
             if (progress.first.toInt() == progress.second) {
                 requireView().findViewById<TextView>(R.id.percentTv)?.text = ""
 
@@ -78,9 +78,9 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
                 showDeterminateProgress()
                 // The product is computed as a Long, so multiplying by 100 cannot overflow Int
                 // even for totals near Int.MAX_VALUE.
-                val per = (progress.first * 100) / progress.second
+                val percent = (progress.first * 100) / progress.second
                 requireView().findViewById<ProgressBar>(R.id.progressBar1)?.apply {
-                    this.progress = per.toInt()
+                    this.progress = percent.toInt()
                 }
                 requireView().findViewById<TextView>(R.id.percentTv)?.text =
                     getString(
@@ -91,7 +91,7 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
         }
     }
 
-    private val br = object : BroadcastReceiver() {
+    private val progressReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
                 ACTION_CONTENT_DOWNLOADING -> {
@@ -102,24 +102,24 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
                     }
                 }
                 ACTION_CONTENT_CLEANING -> {
-                    // Cleaning, backing up and unzipping all map to state 4. Since updateView
-                    // leaves actionTv alone for state 4, the step text set just below is what
+                    // Cleaning, backing up and unzipping all map to STATE_SETTING_UP. Since
+                    // updateView leaves actionTv alone there, the step text set just below is what
                     // stays on screen.
-                    state.postValue(4)
+                    state.postValue(STATE_SETTING_UP)
 
                     requireView().findViewById<TextView>(R.id.actionTv).text =
                         "Removing unused files"
                 }
                 ACTION_CONTENT_BACKING_UP -> {
-                    state.postValue(4)
+                    state.postValue(STATE_SETTING_UP)
                     requireView().findViewById<TextView>(R.id.actionTv).text = "Backing up content"
                 }
                 ACTION_CONTENT_UNZIPPING -> {
-                    state.postValue(4)
+                    state.postValue(STATE_SETTING_UP)
                     requireView().findViewById<TextView>(R.id.actionTv).text = "Unzipping content"
                 }
                 ACTION_CONTENT_DONE -> {
-                    state.postValue(1)
+                    state.postValue(STATE_CHECKED)
                 }
             }
         }
@@ -139,21 +139,21 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
         super.onCreate(savedInstanceState)
         // Restores the state and download URL saved in onSaveInstanceState under the same keys. On
         // first creation the Bundle is null, so state starts as null.
-        state.value = savedInstanceState?.getInt("com.elrilix.UTME2020.ui.content.STATE")
+        state.value = savedInstanceState?.getInt(STATE)
         url = savedInstanceState?.getString(KEY_URL)
         localBroadcastManager = LocalBroadcastManager.getInstance(requireContext())
         // The receiver is registered for the fragment's whole life, not just the view's, and is
         // paired with unregisterReceiver in onDestroy.
-        localBroadcastManager.registerReceiver(br, filter)
+        localBroadcastManager.registerReceiver(progressReceiver, filter)
     }
 
     private val confirmDialog = ConfirmDialog().apply {
         title = "Cancel updates"
         subtitle = "All current progress will be lost, are you sure?"
-        // A listener result of 1 means the user confirmed, which signals the host to close. Any
+        // The positive button means the user confirmed, which signals the host to close. Any
         // other result keeps the fragment open.
         setListener {
-            getShouldClose().postValue(it == 1)
+            getShouldClose().postValue(it == ConfirmDialog.BTN_POSITIVE)
         }
     }
 
@@ -175,14 +175,15 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
                 ContextCompat.getColor(requireContext(), R.color.colorButtonPrimary),
                 PorterDuff.Mode.SRC_IN
             )
-        // The button's action depends on the current state. States 2 and -3 start or retry the
-        // download with the URL from the last successful check.
+        // The button's action depends on the current state. STATE_DOWNLOAD and
+        // STATE_DOWNLOAD_FAILED start or retry the download with the URL from the last successful
+        // check.
         requireView().findViewById<Button>(R.id.button).setOnClickListener {
             when (state.value) {
-                -1, 0, 1 -> checkContentUpdate()
-                -2 -> findNavController().navigate(ContentUpdateFragmentDirections.actionActivate())
-                2, -3 -> {
-                    state.value = 3
+                STATE_CHECK_FAILED, STATE_CHECK, STATE_CHECKED -> checkContentUpdate()
+                STATE_RENEW -> findNavController().navigate(ContentUpdateFragmentDirections.actionActivate())
+                STATE_DOWNLOAD, STATE_DOWNLOAD_FAILED -> {
+                    state.value = STATE_DOWNLOADING
                     ContentIntentService.startActionDownloadContent(
                         requireContext(), url!!
                     )
@@ -191,23 +192,22 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
         }
 
 
-        // This runs on every view creation except while the service downloads or sets up content
-        // (3 or 4), whose restored state its broadcasts carry on; any other state is replaced by 0
+        // This runs on every view creation except while the service downloads or sets up content,
+        // whose restored state its broadcasts carry on; any other state is replaced by STATE_CHECK
         // until the check returns.
-        if (state.value != 3 && state.value != 4) checkContentUpdate()
+        if (state.value != STATE_DOWNLOADING && state.value != STATE_SETTING_UP) checkContentUpdate()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // An unset state is saved as 0, which is "checking".
-        val state = state.value ?: 0
-        outState.putInt("com.elrilix.UTME2020.ui.content.STATE", state)
+        // An unset state is saved as STATE_CHECK.
+        outState.putInt(STATE, state.value ?: STATE_CHECK)
         outState.putString(KEY_URL, url)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        localBroadcastManager.unregisterReceiver(br)
+        localBroadcastManager.unregisterReceiver(progressReceiver)
     }
 
 
@@ -220,12 +220,12 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
      */
     private fun download() {
         url ?: return
-        state.value = 3
+        state.value = STATE_DOWNLOADING
 
         viewModel.downloadContent(url!!).observe(viewLifecycleOwner) {
 
-            if (it.first == (-1).toLong()) {
-                state.value = -3
+            if (it.first == -1L) {
+                state.value = STATE_DOWNLOAD_FAILED
             } else {
                 if (it.first.toInt() == it.second) {
                     requireView().findViewById<TextView>(R.id.percentTv).text = ""
@@ -235,9 +235,9 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
                         "Downloading content"
 
                     showDeterminateProgress()
-                    val per = (it.first * 100) / it.second
+                    val percent = (it.first * 100) / it.second
                     requireView().findViewById<ProgressBar>(R.id.progressBar1).apply {
-                        this.progress = per.toInt()
+                        this.progress = percent.toInt()
                     }
                     requireView().findViewById<TextView>(R.id.percentTv).text =
                         getString(
@@ -251,28 +251,28 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
     }
 
     private fun prepareContent() {
-        state.value = 4
+        state.value = STATE_SETTING_UP
 
-        // Only a true result moves to state 1. A false result leaves the screen in state 4.
+        // Only a true result moves to STATE_CHECKED. A false result leaves the screen setting up.
         viewModel.setContent().observe(viewLifecycleOwner) { result ->
             if (result) {
-                state.value = 1
+                state.value = STATE_CHECKED
             }
         }
     }
 
 
     private fun checkContentUpdate() {
-        state.value = 0
+        state.value = STATE_CHECK
 
         viewModel.checkUpdates().observe(viewLifecycleOwner) {
             hideProgress()
             requireView().findViewById<Button>(R.id.button).visibility = View.VISIBLE
 
 
-            // Mapping: status true with no URL means up to date (1), status true with a URL means
-            // an update is available (2), status false means the licence expired (-2), and any
-            // non-success result means the check failed (-1).
+            // Mapping: status true with no URL means up to date, status true with a URL means an
+            // update is available, status false means the licence expired, and any non-success
+            // result means the check failed.
             if (it.status == Resource.Status.SUCCESS) {
 
                 val data = it.data
@@ -281,15 +281,15 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
 
                 state.value = when {
                     status -> when (url) {
-                        null -> 1
-                        else -> 2
+                        null -> STATE_CHECKED
+                        else -> STATE_DOWNLOAD
                     }
                     else -> {
-                        -2
+                        STATE_RENEW
                     }
                 }
             } else {
-                state.value = -1
+                state.value = STATE_CHECK_FAILED
 
             }
         }
@@ -305,18 +305,18 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
         requireView().findViewById<TextView>(R.id.percentTv).text = null
         requireView().findViewById<Button>(R.id.button).visibility = View.GONE
         when (current) {
-            0 -> {
+            STATE_CHECK -> {
                 requireView().findViewById<TextView>(R.id.actionTv).text = "Checking for updates"
                 requireView().findViewById<Button>(R.id.button).visibility = View.GONE
                 showIndeterminateProgress()
             }
-            1 -> {
+            STATE_CHECKED -> {
                 requireView().findViewById<TextView>(R.id.actionTv).text =
                     "Your content is up to date"
                 requireView().findViewById<Button>(R.id.button).text = "Check for update"
                 requireView().findViewById<Button>(R.id.button).visibility = View.VISIBLE
             }
-            2 -> {
+            STATE_DOWNLOAD -> {
 
 
                 requireView().findViewById<Button>(R.id.button).text = "Download and update"
@@ -325,15 +325,15 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
                 requireView().findViewById<TextView>(R.id.messageTv).text =
                     "Content errors corrected"
             }
-            3 -> {
+            STATE_DOWNLOADING -> {
                 showIndeterminateProgress()
                 requireView().findViewById<TextView>(R.id.actionTv).text = "Preparing download"
             }
-            4 -> {
+            STATE_SETTING_UP -> {
                 showIndeterminateProgress()
 
             }
-            -1 -> {
+            STATE_CHECK_FAILED -> {
                 requireView().findViewById<TextView>(R.id.actionTv).text =
                     "Could not check for updates"
                 requireView().findViewById<TextView>(R.id.messageTv).text =
@@ -341,7 +341,7 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
                 requireView().findViewById<Button>(R.id.button).text = "Check for update"
                 requireView().findViewById<Button>(R.id.button).visibility = View.VISIBLE
             }
-            -2 -> {
+            STATE_RENEW -> {
                 requireView().findViewById<TextView>(R.id.actionTv).text =
                     "Your subscription license has expired"
 
@@ -350,7 +350,7 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
                     "Subscribe to gain access to new and updated JAMB contents"
                 requireView().findViewById<Button>(R.id.button).visibility = View.VISIBLE
             }
-            -3 -> {
+            STATE_DOWNLOAD_FAILED -> {
                 requireView().findViewById<TextView>(R.id.actionTv).text = "Download Failed"
 
                 requireView().findViewById<Button>(R.id.button).text = "Download and update"
@@ -380,9 +380,9 @@ class ContentUpdateFragment : Hilt_ContentUpdateFragment(), IFragment {
     }
 
     override fun goBack() {
-        // While downloading or preparing content (3 or 4), leaving asks for confirmation first. In
-        // every other state the fragment closes at once.
-        if (state.value == 3 || state.value == 4) confirmDialog.show(childFragmentManager, null)
+        // While downloading or preparing content, leaving asks for confirmation first. In every
+        // other state the fragment closes at once.
+        if (state.value == STATE_DOWNLOADING || state.value == STATE_SETTING_UP) confirmDialog.show(childFragmentManager, null)
         else shouldClose.value = true
 
     }

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.elrilix.UTME2020.data.entities.NotificationType
 import com.elrilix.UTME2020.data.repositories.ContentRepository
 import com.elrilix.UTME2020.data.repositories.NotificationRepository
+import com.elrilix.UTME2020.utils.DOWNLOAD_DIRECTORY
 import com.elrilix.UTME2020.utils.models.Resource
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +41,7 @@ class ContentViewModel @ViewModelInject constructor(
             connection.connect()
 
             //create fresh instances of the file object
-            val currentDir = File(context.filesDir, "downloads")
+            val currentDir = File(context.filesDir, DOWNLOAD_DIRECTORY)
             if (!currentDir.exists())
                 currentDir.mkdir()
 
@@ -101,9 +102,9 @@ class ContentViewModel @ViewModelInject constructor(
 
     private fun deleteNotification() {
         viewModelScope.launch(Dispatchers.IO) {
-            val notification =
+            val notificationId =
                 notificationRepo.checkIfNotificationExists(NotificationType.CONTENT.type)
-            notificationRepo.delete(notification)
+            notificationRepo.delete(notificationId)
         }
     }
 }
