@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elrilix.UTME2020.MainActivity
 import com.elrilix.UTME2020.R
 import com.elrilix.UTME2020.TakeExamActivity
-import com.elrilix.UTME2020.data.entities.OptionEntity
 import com.elrilix.UTME2020.data.entities.Question
 import com.elrilix.UTME2020.data.entities.QuestionBank
 import com.elrilix.UTME2020.data.entities.QuestionEntity
@@ -44,8 +43,8 @@ import worker8.com.github.radiogroupplus.RadioGroupPlus
 /**
  * Argument keys for this fragment, prefixed with the package name.
  */
-private const val ARG_PARAM1 = "com.elrilix.UTME2020.select_subject_model"
-private const val ARG_PARAM2 = "com.elrilix.UTME2020.question_bank"
+private const val ARG_SUBJECT_MODEL = "com.elrilix.UTME2020.select_subject_model"
+private const val ARG_QUESTION_BANK = "com.elrilix.UTME2020.question_bank"
 private const val ARG_FRAGMENT_INDEX = "com.elrilix.UTME2020.FRAGMENT_INDEX"
 
 /**
@@ -57,13 +56,13 @@ private const val ARG_FRAGMENT_INDEX = "com.elrilix.UTME2020.FRAGMENT_INDEX"
 class ExamHolderFragment: Hilt_ExamHolderFragment(), RadioGroupPlus.OnCheckedChangeListener {
 
     private var subjectModel: SelectSubjectModel? = null
-    lateinit var questionBank: QuestionBank;
+    lateinit var questionBank: QuestionBank
     private val buttons = arrayListOf<Button>()
     private lateinit var adapter: ButtonListAdapter
     private val questionViewModel: QuestionViewModel by viewModels()
     private lateinit var dialog: AlertDialog
-    private var isExamMode = true;
-    private var fragmentIndex = 0;
+    private var isExamMode = true
+    private var fragmentIndex = 0
 
     @Inject lateinit var prefs: SharedPreferences
 
@@ -71,17 +70,17 @@ class ExamHolderFragment: Hilt_ExamHolderFragment(), RadioGroupPlus.OnCheckedCha
         super.onCreate(savedInstanceState)
         // The mode depends only on whether the subject model argument is present. Without it, the
         // question bank argument must be there, or the !! throws during creation.
-        arguments?.let { it ->
-            if (it.getParcelable<SelectSubjectModel>("com.elrilix.UTME2020.select_subject_model") == null) {
-                questionBank = it.getParcelable("com.elrilix.UTME2020.question_bank")!!
+        arguments?.let {
+            if (it.getParcelable<SelectSubjectModel>(ARG_SUBJECT_MODEL) == null) {
+                questionBank = it.getParcelable(ARG_QUESTION_BANK)!!
                 isExamMode = false
             } else {
-                subjectModel = it.getParcelable("com.elrilix.UTME2020.select_subject_model")!!
+                subjectModel = it.getParcelable(ARG_SUBJECT_MODEL)!!
 
             }
 
             // Review instances never set this key, so it reads as 0 for them.
-            fragmentIndex = it.getInt("com.elrilix.UTME2020.FRAGMENT_INDEX")
+            fragmentIndex = it.getInt(ARG_FRAGMENT_INDEX)
         }
     }
 
@@ -116,7 +115,7 @@ class ExamHolderFragment: Hilt_ExamHolderFragment(), RadioGroupPlus.OnCheckedCha
         if (isExamMode) {
             // After recreation the bank is taken from saved state, so answers already given
             // survive and the ViewModel is not asked to load again.
-            val questionBankFromBundle = savedInstanceState?.getParcelable<QuestionBank>("com.elrilix.UTME2020.question_bank")
+            val questionBankFromBundle = savedInstanceState?.getParcelable<QuestionBank>(ARG_QUESTION_BANK)
             if (questionBankFromBundle != null) {
                 questionBank = questionBankFromBundle
                 initializeButtons()
@@ -129,9 +128,9 @@ class ExamHolderFragment: Hilt_ExamHolderFragment(), RadioGroupPlus.OnCheckedCha
                 requireView().findViewById<android.widget.Button>(R.id.nextButton).isEnabled = false
                 // With a null subject model nothing is requested here, and the spinner stays
                 // visible.
-                subjectModel?.let { requireModel ->
-                    questionViewModel.getQuestionBank(requireModel).observe(viewLifecycleOwner) { qB ->
-                        questionBank = qB;
+                subjectModel?.let { model ->
+                    questionViewModel.getQuestionBank(model).observe(viewLifecycleOwner) { bank ->
+                        questionBank = bank
                         initializeButtons()
                         changeQuestion(0)
                         requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
@@ -192,7 +191,7 @@ class ExamHolderFragment: Hilt_ExamHolderFragment(), RadioGroupPlus.OnCheckedCha
                 val intent = Intent(requireContext(), MainActivity::class.java).apply {
                     // MainActivity receives this activation link as an extra. CLEAR_TOP returns to
                     // an existing MainActivity instance, and the exam activity is then finished.
-                    putExtra("com.elrilix.UTME2020.extra.DEEP_LINK", "https://app.example/activate")
+                    putExtra(MainActivity.EXTRA_DEEP_LINK, "https://app.example/activate")
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 }
                 startActivity(intent)
@@ -281,7 +280,7 @@ class ExamHolderFragment: Hilt_ExamHolderFragment(), RadioGroupPlus.OnCheckedCha
             }
 
             questionBank.currentQuestionIndex = index
-            var question = questionBank.currentQuestion
+            val question = questionBank.currentQuestion
             requireView().findViewById<TextView>(R.id.qIndicatorTextView).text =
                 getString(R.string.question_counter, (index + 1), questionBank.size)
 
@@ -329,22 +328,22 @@ class ExamHolderFragment: Hilt_ExamHolderFragment(), RadioGroupPlus.OnCheckedCha
         // Option indices 0..3 fill option1View..option4View in that order.
         requireView().findViewById<WebView>(R.id.option1View)
             .loadDataWithBaseURL(
-                null, (question.options[0] as OptionEntity).value, "text/html", "UTF-8",
+                null, question.options[0].value, "text/html", "UTF-8",
                 null
             )
         requireView().findViewById<WebView>(R.id.option2View)
             .loadDataWithBaseURL(
-                null, (question.options[1] as OptionEntity).value, "text/html", "UTF-8",
+                null, question.options[1].value, "text/html", "UTF-8",
                 null
             )
         requireView().findViewById<WebView>(R.id.option3View)
             .loadDataWithBaseURL(
-                null, (question.options[2] as OptionEntity).value, "text/html", "UTF-8",
+                null, question.options[2].value, "text/html", "UTF-8",
                 null
             )
         requireView().findViewById<WebView>(R.id.option4View)
             .loadDataWithBaseURL(
-                null, (question.options[3] as OptionEntity).value, "text/html", "UTF-8",
+                null, question.options[3].value, "text/html", "UTF-8",
                 null
             )
 
@@ -546,7 +545,7 @@ class ExamHolderFragment: Hilt_ExamHolderFragment(), RadioGroupPlus.OnCheckedCha
         // Nothing is saved if the bank has not loaded yet; the fragment then loads again after
         // recreation.
         if (this::questionBank.isInitialized) {
-            outState.putParcelable("com.elrilix.UTME2020.question_bank", questionBank)
+            outState.putParcelable(ARG_QUESTION_BANK, questionBank)
         }
     }
 
@@ -572,7 +571,7 @@ class ExamHolderFragment: Hilt_ExamHolderFragment(), RadioGroupPlus.OnCheckedCha
      */
     private fun disableRadioButtons() {
         with (requireView().findViewById<RadioGroupPlus>(R.id.optionGroup)) {
-            children.forEach { it ->
+            children.forEach {
                 (it as LinearLayout).getChildAt(1).isClickable = false
 
             }
@@ -584,8 +583,8 @@ class ExamHolderFragment: Hilt_ExamHolderFragment(), RadioGroupPlus.OnCheckedCha
         fun newInstance(subject: SelectSubjectModel, index: Int) : ExamHolderFragment {
             val fragment = ExamHolderFragment()
             val bundle = Bundle()
-            bundle.putParcelable("com.elrilix.UTME2020.select_subject_model", subject)
-            bundle.putInt("com.elrilix.UTME2020.FRAGMENT_INDEX", index)
+            bundle.putParcelable(ARG_SUBJECT_MODEL, subject)
+            bundle.putInt(ARG_FRAGMENT_INDEX, index)
             fragment.arguments = bundle
             return fragment
         }
@@ -594,7 +593,7 @@ class ExamHolderFragment: Hilt_ExamHolderFragment(), RadioGroupPlus.OnCheckedCha
         fun newInstance(questionBank: QuestionBank): ExamHolderFragment {
             val fragment = ExamHolderFragment()
             val bundle = Bundle()
-            bundle.putParcelable("com.elrilix.UTME2020.question_bank", questionBank)
+            bundle.putParcelable(ARG_QUESTION_BANK, questionBank)
             fragment.arguments = bundle
             return fragment
         }
