@@ -68,9 +68,7 @@ class QuestionFragment : Hilt_QuestionFragment() {
         // Each option row must be a LinearLayout whose second child is the option view; any other
         // row type throws on the cast.
         for (viewGroup in optionGroup.children){
-            val viewGroupChild = viewGroup as LinearLayout
-            val webV = viewGroupChild.getChildAt(1)
-            webV.isClickable = false
+            (viewGroup as LinearLayout).getChildAt(1).isClickable = false
         }
 
         val subjectTv = requireView().findViewById<TextView>(R.id.subjectTv)

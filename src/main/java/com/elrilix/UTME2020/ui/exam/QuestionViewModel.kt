@@ -89,7 +89,7 @@ class QuestionViewModel constructor(
         banks.forEach {
             val questionBank = QuestionBank(it.subject).apply {
                  // Each copied bank keeps only the questions whose mark is 0.
-                 questionList.addAll(it.questionList.filter { _q -> _q.mark == 0 })
+                 questionList.addAll(it.questionList.filter { question -> question.mark == 0 })
             }
             questionBanks.add(questionBank)
             val grades = questionRepo.generateResultByTopic(it)

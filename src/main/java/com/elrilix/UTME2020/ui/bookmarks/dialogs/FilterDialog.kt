@@ -24,7 +24,7 @@ class FilterDialog(val options: List<String> = listOf(), var selected: String = 
         // Buttons are added before the listener is attached, so the preselection made in
         // createRadioBtn is not reported as a new choice.
         options.forEachIndexed { index, option -> createRadioBtn(option, index) }
-        this.view!!.optionsGroup.setOnCheckedChangeListener { group, checkedId ->
+        view.optionsGroup.setOnCheckedChangeListener { group, checkedId ->
             val btn = group.findViewById<RadioButton>(group.checkedRadioButtonId)
             selected = (btn.tag as String)
             listener?.invoke(selected)

@@ -60,19 +60,19 @@ class ButtonListAdapter(val buttons: ArrayList<Button>): RecyclerView.Adapter<Bu
             // otherwise keep the previous button's colours.
             when(button.state){
                 ButtonState.ACTIVE -> {
-                    (mButton.background).setColorFilter(filter)
+                    mButton.background.setColorFilter(filter)
                     mButton.setTextColor(ContextCompat.getColor(context,R.color.colorOnButton))
                 }
                 ButtonState.ANSWERED -> {
-                    (mButton.background).setColorFilter(successFilter)
+                    mButton.background.setColorFilter(successFilter)
                     mButton.setTextColor(ContextCompat.getColor(context,R.color.colorOnButton))
                 }
                 ButtonState.WRONG -> {
-                    (mButton.background).setColorFilter(errorFilter)
+                    mButton.background.setColorFilter(errorFilter)
                     mButton.setTextColor(ContextCompat.getColor(context,R.color.colorOnButton))
                 }
                 else -> {
-                    (mButton.background).setColorFilter(defaultFilter)
+                    mButton.background.setColorFilter(defaultFilter)
                     mButton.setTextColor(ContextCompat.getColor(context,R.color.colorOnButtonVariant))
                 }
 

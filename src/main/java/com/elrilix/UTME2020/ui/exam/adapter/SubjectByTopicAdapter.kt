@@ -87,7 +87,7 @@ class SubjectByTopicAdapter(
 
             mSubjectCheckBox.setOnClickListener {
 
-                val mModel = it.tag as SelectSubjectModel
+                val model = it.tag as SelectSubjectModel
                 // Undo the check once the selection limit has been reached
                 if (mSubjectCheckBox.isChecked && getSubjects().size >= limit) {
                     mSubjectCheckBox.isChecked = false
@@ -97,7 +97,7 @@ class SubjectByTopicAdapter(
                 // Written after the limit check so the model takes the final, possibly reverted,
                 // state. With limit 3 and three subjects already selected, a fourth click is
                 // undone here.
-                mModel.isSelected = mSubjectCheckBox.isChecked
+                model.isSelected = mSubjectCheckBox.isChecked
                 mOptionsLayout.visibility = if (mSubjectCheckBox.isChecked) View.VISIBLE else View.GONE
 
             }
@@ -123,8 +123,8 @@ class SubjectByTopicAdapter(
             // With no stored count the spinner starts on its first option, and the item listener
             // records whatever option ends up selected.
             subject.numberOfQuestions?.let {
-                val mIndex = subject.numberOfQuestionsOptions.indexOf(it)
-                mQuestionsSpinner.setSelection(mIndex)
+                val index = subject.numberOfQuestionsOptions.indexOf(it)
+                mQuestionsSpinner.setSelection(index)
             }
         }
 
@@ -162,7 +162,7 @@ class SubjectByTopicAdapter(
                     // Every topic the dialog returns becomes selected, replacing the previous set
                     // rather than merging with it.
                     subject.selectedTopics.clear()
-                    subject. selectedTopics.addAll(topics.map {
+                    subject.selectedTopics.addAll(topics.map {
                         it.name
                     })
 
@@ -179,7 +179,7 @@ class SubjectByTopicAdapter(
 
             if (buttonView != null && buttonView == mSubjectCheckBox) {
 
-                val mModel = buttonView.tag as SelectSubjectModel
+                val model = buttonView.tag as SelectSubjectModel
                 // Same limit rule as the click listener. The model is updated only after this
                 // check, so the count excludes this subject.
                 if (isChecked && getSubjects().size >= limit) {
@@ -188,7 +188,7 @@ class SubjectByTopicAdapter(
                         .show()
                 }
 
-                mModel.isSelected = buttonView.isChecked
+                model.isSelected = buttonView.isChecked
                 mOptionsLayout.visibility = if (buttonView.isChecked) View.VISIBLE else View.GONE
 
             }

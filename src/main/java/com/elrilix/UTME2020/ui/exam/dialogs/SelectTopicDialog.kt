@@ -51,10 +51,9 @@ class SelectTopicDialog(private val subjectName: String = "", private val topics
         requireView().findViewById<TextView>(R.id.header1Tv).text = "Select $subjectName topics"
 
         val selectedTopics = topics.filter { t -> t.selected }
-        val selectedTopicSize = selectedTopics.size
         // Select-all starts checked only when every topic is already selected. An empty list
         // counts as all selected (0 == 0).
-        requireView().findViewById<CheckBox>(R.id.selectAllCbk).isChecked = selectedTopicSize == topics.size
+        requireView().findViewById<CheckBox>(R.id.selectAllCbk).isChecked = selectedTopics.size == topics.size
 
         setUpRecyclerView()
 

@@ -42,8 +42,8 @@ class SelectExamByTopicFragment : Hilt_SelectExamByTopicFragment(), View.OnClick
         // The adapter is built on mSubjects itself, so the observer below refills that same list
         // in place and only needs notifyDataSetChanged.
         mAdapter = SubjectByTopicAdapter(mSubjects, 4, requireContext(), childFragmentManager)
-        this.view!!.recycler_view.layoutManager = LinearLayoutManager(requireContext())
-        this.view!!.recycler_view.adapter = mAdapter
+        view.recycler_view.layoutManager = LinearLayoutManager(requireContext())
+        view.recycler_view.adapter = mAdapter
 
         // subjectsByTopics starts a fresh load on every read, so it is read once per view here.
         // Null emissions are ignored and keep the current rows.
@@ -55,7 +55,7 @@ class SelectExamByTopicFragment : Hilt_SelectExamByTopicFragment(), View.OnClick
             }
         })
 
-        this.view!!.takeExam.setOnClickListener(this)
+        view.takeExam.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
