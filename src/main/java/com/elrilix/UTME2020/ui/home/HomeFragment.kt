@@ -13,6 +13,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import com.elrilix.UTME2020.R
 import com.elrilix.UTME2020.ui.result_history.ResultViewModel
+import com.elrilix.UTME2020.utils.SSCE_PACKAGE_NAME
 import com.elrilix.UTME2020.utils.calculateScore
 import com.elrilix.UTME2020.utils.isPackageInstalled
 import com.elrilix.UTME2020.utils.joinToString
@@ -88,8 +89,8 @@ class HomeFragment : Hilt_HomeFragment() {
         viewModel.getUser().observe(viewLifecycleOwner, Observer { user ->
             requireView().usernameTv.text = user.firstName.capitalize(Locale.ROOT)
         })
-        // The promotion block is hidden when com.edsofta.ssce is already installed.
-        if (isPackageInstalled("com.edsofta.ssce", requireContext().packageManager)) {
+        // The promotion block is hidden when the companion app is already installed.
+        if (isPackageInstalled(SSCE_PACKAGE_NAME, requireContext().packageManager)) {
             group2.visibility = View.GONE
         }
         downloadBtn.setOnClickListener {
@@ -97,14 +98,14 @@ class HomeFragment : Hilt_HomeFragment() {
                 startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=com.edsofta.ssce")
+                        Uri.parse("market://details?id=$SSCE_PACKAGE_NAME")
                     )
                 )
             } catch (e: ActivityNotFoundException) {
                 startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=com.edsofta.ssce")
+                        Uri.parse("https://play.google.com/store/apps/details?id=$SSCE_PACKAGE_NAME")
                     )
                 )
             }

@@ -98,7 +98,7 @@ class OnlineFeaturesFragment : Hilt_OnlineFeaturesFragment() {
 
         // "Activate now" navigates to the activation graph, and "Later" only dismisses. The dialog
         // is shown only when a recommendations tap finds the app not activated.
-        dialog = AlertDialog.Builder(requireContext(), )
+        dialog = AlertDialog.Builder(requireContext())
             .setTitle("Activate app")
             .setMessage("To access you learning recommendations, you have to activate the app.\nWould you like to activate it now")
             .setPositiveButton("Activate now") { _, _ -> findNavController().navigate(R.id.activation_navigation)}

@@ -15,6 +15,10 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.elrilix.UTME2020.R
 import com.elrilix.UTME2020.utils.PreferenceHelper.get
+import com.elrilix.UTME2020.utils.UI_MODE
+import com.elrilix.UTME2020.utils.UI_MODE_DARK
+import com.elrilix.UTME2020.utils.UI_MODE_LIGHT
+import com.elrilix.UTME2020.utils.UI_MODE_SYSTEM
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
@@ -63,16 +67,16 @@ class SettingsFragment: Hilt_SettingsFragment() {
         super.onResume()
         // Read again on resume so the summary shows a theme picked on the theme screen after
         // navigating back.
-        setUpThemeSummary(prefs["ui_mode", "ui_mode_system"])
+        setUpThemeSummary(prefs[UI_MODE, UI_MODE_SYSTEM])
     }
 
 
 
     private fun setUpThemePref() {
         //Getting the theme preference
-        val theme = findPreference<Preference>("ui_mode")
+        val theme = findPreference<Preference>(UI_MODE)
         //Showing the current theme in the summary
-        setUpThemeSummary(prefs["ui_mode", "ui_mode_system"])
+        setUpThemeSummary(prefs[UI_MODE, UI_MODE_SYSTEM])
         // Returning true marks the click as handled.
         theme?.setOnPreferenceClickListener {
             findNavController().navigate(SettingsFragmentDirections.actionChooseTheme())
@@ -85,15 +89,15 @@ class SettingsFragment: Hilt_SettingsFragment() {
      * leaves the summary unchanged.
      */
     private fun setUpThemeSummary(which: String) {
-        val theme = findPreference<Preference>("ui_mode")
+        val theme = findPreference<Preference>(UI_MODE)
         when(which){
-            "ui_mode_system" -> {
+            UI_MODE_SYSTEM -> {
                 theme?.summary = resources.getStringArray(R.array.theme_options)[0]
             }
-            "ui_mode_dark" -> {
+            UI_MODE_DARK -> {
                 theme?.summary = resources.getStringArray(R.array.theme_options)[2]
             }
-            "ui_mode_light" -> {
+            UI_MODE_LIGHT -> {
                 theme?.summary = resources.getStringArray(R.array.theme_options)[1]
             }
         }

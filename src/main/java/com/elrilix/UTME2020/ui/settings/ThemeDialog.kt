@@ -14,6 +14,10 @@ import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
 import androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode
 import com.elrilix.UTME2020.R
 import com.elrilix.UTME2020.utils.PreferenceHelper
+import com.elrilix.UTME2020.utils.UI_MODE
+import com.elrilix.UTME2020.utils.UI_MODE_DARK
+import com.elrilix.UTME2020.utils.UI_MODE_LIGHT
+import com.elrilix.UTME2020.utils.UI_MODE_SYSTEM
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -44,14 +48,14 @@ class ThemeDialog : Hilt_ThemeDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Select the radio button that corresponds to the current theme in the settings
-        val uiMode = prefs.getString("ui_mode", "ui_mode_system") as String
+        val uiMode = prefs.getString(UI_MODE, UI_MODE_SYSTEM) as String
         // A stored value outside these three leaves every button unchecked.
         when (uiMode) {
-            "ui_mode_system" -> requireView().findViewById<RadioButton>(R.id.radio_ui_system)
+            UI_MODE_SYSTEM -> requireView().findViewById<RadioButton>(R.id.radio_ui_system)
                 .isChecked = true
-            "ui_mode_light" -> requireView().findViewById<RadioButton>(R.id.radio_ui_light)
+            UI_MODE_LIGHT -> requireView().findViewById<RadioButton>(R.id.radio_ui_light)
                 .isChecked = true
-            "ui_mode_dark" -> requireView().findViewById<RadioButton>(R.id.radio_ui_dark)
+            UI_MODE_DARK -> requireView().findViewById<RadioButton>(R.id.radio_ui_dark)
                 .isChecked = true
         }
 
@@ -64,15 +68,15 @@ class ThemeDialog : Hilt_ThemeDialog() {
                     R.id.radio_ui_system -> {
                         // The choice is saved before the mode changes, so it is kept even if
                         // setDefaultNightMode recreates the activity.
-                        PreferenceHelper.set(prefs, "ui_mode", "ui_mode_system")
+                        PreferenceHelper.set(prefs, UI_MODE, UI_MODE_SYSTEM)
                         setDefaultNightMode(MODE_NIGHT_FOLLOW_SYSTEM)
                     }
                     R.id.radio_ui_light -> {
-                        PreferenceHelper.set(prefs, "ui_mode", "ui_mode_light")
+                        PreferenceHelper.set(prefs, UI_MODE, UI_MODE_LIGHT)
                         setDefaultNightMode(MODE_NIGHT_NO)
                     }
                     R.id.radio_ui_dark -> {
-                        PreferenceHelper.set(prefs, "ui_mode", "ui_mode_dark")
+                        PreferenceHelper.set(prefs, UI_MODE, UI_MODE_DARK)
                         setDefaultNightMode(MODE_NIGHT_YES)
                     }
                 }

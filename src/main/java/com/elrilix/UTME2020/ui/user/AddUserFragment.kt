@@ -39,11 +39,11 @@ class AddUserFragment : Hilt_AddUserFragment() {
                     // Field text is used as typed and is not trimmed, so surrounding spaces are
                     // stored.
                     val username = requireView().findViewById<EditText>(R.id.usernameEt).text.toString()
-                    val fn = requireView().findViewById<EditText>(R.id.firstNameEt).text.toString()
-                    val sn = requireView().findViewById<EditText>(R.id.surnameEt).text.toString()
+                    val firstName = requireView().findViewById<EditText>(R.id.firstNameEt).text.toString()
+                    val surname = requireView().findViewById<EditText>(R.id.surnameEt).text.toString()
                     val email = requireView().findViewById<EditText>(R.id.emailEt).text.toString()
                     val phone = requireView().findViewById<EditText>(R.id.phoneEt).text.toString()
-                    val user = User(username, 0, fn, sn, email, phone)
+                    val user = User(username, 0, firstName, surname, email, phone)
                     viewModel.addUser(user)
                     Toast.makeText(context, "${user.username} has been added", Toast.LENGTH_LONG)
                         .show()

@@ -76,9 +76,9 @@ class UserFragment : Hilt_UserFragment() {
 
     private fun deleteUser(user: User) {
         dialog.setListener {
-            // Deletion runs only when the dialog reports 1; any other value leaves the user in
-            // place.
-            if (it == 1) {
+            // Deletion runs only when the dialog reports its positive button; any other value
+            // leaves the user in place.
+            if (it == ConfirmDialog.BTN_POSITIVE) {
                 viewModel.deleteUser(user.id).observe(viewLifecycleOwner) {
                     // The row is removed only when deletion reports success.
                     if (it) {

@@ -50,12 +50,12 @@ class UserAdapter: RecyclerView.Adapter<UserAdapter.ViewHolder>(){
         val index = users.indexOfFirst { it.id == user.id }
         // current is set only when bind runs for a row whose user has current true; until then the
         // !! throws.
-        val curr = users.indexOfFirst { it.id == current!! }
+        val currentIndex = users.indexOfFirst { it.id == current!! }
         users[index] = user
         // apply changes the stored object in place, so this writes back the same instance with its
         // flag cleared; a tap on the current user's own row leaves it current.
-        if (curr != index) users[curr] = users[curr].apply { this.current = false }
-        notifyItemChanged(curr)
+        if (currentIndex != index) users[currentIndex] = users[currentIndex].apply { this.current = false }
+        notifyItemChanged(currentIndex)
         notifyItemChanged(index)
     }
 
