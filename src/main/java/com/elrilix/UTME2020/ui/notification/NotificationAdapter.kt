@@ -55,11 +55,10 @@ class NotificationAdapter : RecyclerView.Adapter<NotificationAdapter.ViewHolder>
         fun bind(notification: Notification) {
             mHeaderTv.text = notification.type.type
             mSubtitleTv.text = notification.extraText
-            // The transition is 7*24*60*60*1000 = 604,800,000 ms. Anything newer than a week shows
-            // as a relative span, and older items show an absolute date. The product is Int
-            // arithmetic, so a 30-day span would overflow.
+            // Anything newer than a week shows as a relative span, and older items show an absolute
+            // date.
             mDateTv.text = DateUtils.getRelativeDateTimeString(parent.context, notification.dateCreated,
-                    0, 7 * 24 * 60 * 60 * 1000, DateUtils.FORMAT_SHOW_TIME)
+                    0, DateUtils.WEEK_IN_MILLIS, DateUtils.FORMAT_SHOW_TIME)
             // Identity comparison is sound for enum constants. Every type other than CONTENT gets
             // the bulb icon.
             if (notification.type === NotificationType.CONTENT) {
