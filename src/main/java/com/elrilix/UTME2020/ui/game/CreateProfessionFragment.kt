@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.elrilix.UTME2020.R
 import com.elrilix.UTME2020.ui.game.adapter.SubjectAdapter
+import com.elrilix.UTME2020.utils.GAME_NEW_USER
 import com.elrilix.UTME2020.utils.PreferenceHelper
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
@@ -77,7 +78,7 @@ class CreateProfessionFragment : Hilt_CreateProfessionFragment() {
                 // as it was.
                 with(PreferenceHelper) {
                     requireContext()
-                        .customPrefs("game_preferences")["com.elrilix.UTME2020.game.user.new"] =
+                        .customPrefs("game_preferences")[GAME_NEW_USER] =
                         false
                 }
                 // Navigation happens only on success. A failed game creation shows nothing.

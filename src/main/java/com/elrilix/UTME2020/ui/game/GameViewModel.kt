@@ -31,9 +31,9 @@ class GameViewModel(val repo: GameRepository, val userDao: UserDao): ViewModel()
 
     fun changeQuestion(question: GameQuestion){
         viewModelScope.launch (Dispatchers.IO){
-            val question_ = repo.getQuestion(question = question)
+            val entity = repo.getQuestion(question = question)
             // postValue, not setValue, because this runs on an IO thread.
-            _question.postValue(question_)
+            _question.postValue(entity)
         }
     }
 
@@ -65,11 +65,11 @@ class GameViewModel(val repo: GameRepository, val userDao: UserDao): ViewModel()
                 userId = userDao.getCurrentUser().id
             )
             // Only one game may be current; demote the previous one
-            val game_ = repo.getGames().find { it.current }
+            val previousGame = repo.getGames().find { it.current }
             // updateGame starts its own coroutine, so saving the demoted game is not awaited
             // before the new game is created.
-            game_?.current = false
-            game_?.let {
+            previousGame?.current = false
+            previousGame?.let {
                 updateGame(it)
             }
 
@@ -87,10 +87,10 @@ class GameViewModel(val repo: GameRepository, val userDao: UserDao): ViewModel()
      * Emits only when a current game exists. With none, the returned LiveData never emits.
      */
     fun restartGame(): LiveData<Boolean> = liveData(Dispatchers.IO){
-        val game_ = repo.getGames().find { it.current }
-        game_?.current = false
-        if(game_ != null){
-            repo.updateGame(game_)
+        val game = repo.getGames().find { it.current }
+        game?.current = false
+        if(game != null){
+            repo.updateGame(game)
             emit(true)
         }
     }

@@ -16,6 +16,7 @@ import androidx.navigation.fragment.findNavController
 import com.elrilix.UTME2020.R
 import com.elrilix.UTME2020.ui.game.dialogs.HelpDialog
 import com.elrilix.UTME2020.ui.game.dialogs.SettingsDialog
+import com.elrilix.UTME2020.utils.GAME_AUDIO
 import com.elrilix.UTME2020.utils.PreferenceHelper
 import com.elrilix.UTME2020.utils.PreferenceHelper.set
 import dagger.hilt.android.AndroidEntryPoint
@@ -37,8 +38,7 @@ class GameWelcomeFragment : Hilt_GameWelcomeFragment(), View.OnClickListener {
             savedInstanceState: Bundle?
     ): View? {
         (requireActivity() as AppCompatActivity).supportActionBar?.hide()
-        val root = inflater.inflate(R.layout.fragment_game_welcome, container, false)
-        return root
+        return inflater.inflate(R.layout.fragment_game_welcome, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -89,22 +89,20 @@ class GameWelcomeFragment : Hilt_GameWelcomeFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         // New users pick a profession first. Everyone else resumes the existing game.
         if (v == playBtn) {
-            val act = if (isNewUser) GameWelcomeFragmentDirections.actionNavigationGameWelcomeToNavigationGameProfession() else GameWelcomeFragmentDirections.actionNavigationGameWelcomeToNavigationGame()
-            findNavController().navigate(act)
+            val action = if (isNewUser) GameWelcomeFragmentDirections.actionNavigationGameWelcomeToNavigationGameProfession() else GameWelcomeFragmentDirections.actionNavigationGameWelcomeToNavigationGame()
+            findNavController().navigate(action)
         } else if (v == helpTv) {
             HelpDialog("Help").show(childFragmentManager, null)
         } else if (v == settingsTv) {
-            val prefs = this.prefs
             // Audio counts as on when the key has never been written.
-            val dialog = SettingsDialog(prefs.getBoolean("com.elrilix.UTME2020.game.settings.audio", true))
-            // 0: audio off, 1: audio on, 2: restart game
+            val dialog = SettingsDialog(prefs.getBoolean(GAME_AUDIO, true))
             dialog.setOnActionSelectedListener { type ->
                 when (type) {
-                    0 -> prefs.set("com.elrilix.UTME2020.game.settings.audio", false)
-                    1 -> prefs.set("com.elrilix.UTME2020.game.settings.audio", true)
+                    SettingsDialog.AUDIO_OFF -> prefs.set(GAME_AUDIO, false)
+                    SettingsDialog.AUDIO_ON -> prefs.set(GAME_AUDIO, true)
                     // Acts only on a true result, and then re-binds the view so the coins, level
                     // and button label refresh.
-                    2 -> getViewModel().restartGame().observe(viewLifecycleOwner, Observer {
+                    SettingsDialog.RESTART_BTN_CLICKED -> getViewModel().restartGame().observe(viewLifecycleOwner, Observer {
                         if (it) {
                             Toast.makeText(context, "Game has been restarted successfully", Toast.LENGTH_SHORT).show()
                             initView()

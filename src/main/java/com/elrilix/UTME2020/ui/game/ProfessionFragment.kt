@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.elrilix.UTME2020.R
 import com.elrilix.UTME2020.ui.game.adapter.ProfessionAdapter
+import com.elrilix.UTME2020.utils.GAME_NEW_USER
 import com.elrilix.UTME2020.utils.PreferenceHelper
 import com.elrilix.UTME2020.utils.PreferenceHelper.set
 import dagger.hilt.android.AndroidEntryPoint
@@ -34,8 +35,7 @@ class ProfessionFragment : Hilt_ProfessionFragment(), View.OnClickListener {
         // Unlike the welcome screen, this screen shows the action bar.
         setHasOptionsMenu(true)
         (requireActivity() as AppCompatActivity).supportActionBar?.show()
-        val root = inflater.inflate(R.layout.fragment_profession, container, false)
-        return root
+        return inflater.inflate(R.layout.fragment_profession, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ class ProfessionFragment : Hilt_ProfessionFragment(), View.OnClickListener {
         // new game is saved, so GameActivity finds it.
         getViewModel().createGame(selectedProfession!!).observe(viewLifecycleOwner) {
             // Clears the new-user flag in the "game_preferences" file before leaving this screen.
-            PreferenceHelper.customPrefs(requireContext(), "game_preferences").set("com.elrilix.UTME2020.game.user.new", false)
+            PreferenceHelper.customPrefs(requireContext(), "game_preferences").set(GAME_NEW_USER, false)
             findNavController().navigate(ProfessionFragmentDirections.actionNavigationGameProfessionToNavigationGame())
         }
     }
