@@ -78,7 +78,7 @@ class ReadMaterialFragment : Hilt_ReadMaterialFragment(), TextToSpeech.OnInitLis
             .setPositiveButton("Activate now") { _, _ ->
                 val intent = Intent(requireContext(), MainActivity::class.java)
                 intent.putExtra(
-                    "com.elrilix.UTME2020.extra.DEEP_LINK",
+                    MainActivity.EXTRA_DEEP_LINK,
                     "https://app.example/activate"
                 )
                 // If MainActivity is already in the task, the activities above it are cleared, so
@@ -365,8 +365,7 @@ class ReadMaterialFragment : Hilt_ReadMaterialFragment(), TextToSpeech.OnInitLis
     private fun getChunksFromCache(): List<String>? {
         val path = requireContext().cacheDir.path
         val files: Array<File>? = File(path).listFiles { _, filename ->
-
-            return@listFiles filename.contains("${safeArgs.subject}-${safeArgs.topic}")
+            filename.contains("${safeArgs.subject}-${safeArgs.topic}")
         }
 
         return files?.map { it.path }
@@ -378,13 +377,13 @@ class ReadMaterialFragment : Hilt_ReadMaterialFragment(), TextToSpeech.OnInitLis
             Toast.makeText(context, "You can not take exam in this topic", Toast.LENGTH_SHORT)
                 .show()
         } else {
-            val selectedSub = SelectSubjectModel(safeArgs.subject, arrayOf())
-            selectedSub.selectedTopics = arrayListOf(safeArgs.topic)
-            selectedSub.numberOfQuestions = numOfQuestion.toString()
+            val selectedSubject = SelectSubjectModel(safeArgs.subject, arrayOf())
+            selectedSubject.selectedTopics = arrayListOf(safeArgs.topic)
+            selectedSubject.numberOfQuestions = numOfQuestion.toString()
             findNavController().navigate(
                 ReadMaterialFragmentDirections.actionTakeExam(
                     0L,
-                    arrayOf(selectedSub)
+                    arrayOf(selectedSubject)
                 )
             )
         }

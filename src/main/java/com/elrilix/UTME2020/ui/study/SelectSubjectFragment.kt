@@ -39,16 +39,16 @@ class SelectSubjectFragment : Hilt_SelectSubjectFragment() {
     }
 
     private fun setUpRecyclerView(subjects: List<String>) {
-        val adapterX = SubjectAdapter(subjects)
+        val adapter = SubjectAdapter(subjects)
 
         // The clicked subject becomes the "subject" argument of the topic list screen.
-        adapterX.setOnItemClickedListener { item ->
+        adapter.setOnItemClickedListener { item ->
             findNavController().navigate(
                 SelectSubjectFragmentDirections.actionNavigationSubjectListToNavigationTopicList(
                     item
                 )
             )
         }
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapterX
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
 }
