@@ -56,16 +56,12 @@ class LRFragment : Hilt_LRFragment() {
     displayPerformanceFragment(false)
 
     requireView().findViewById<ExpandButton>(R.id.reportToggle).setOnToggleListener { _, state ->
-      run {
-        displayPerformanceFragment(state)
-      }
+      displayPerformanceFragment(state)
     }
 
     requireView().findViewById<ExpandButton>(R.id.recommendationToggle)
       .setOnToggleListener { _, state ->
-        run {
-          recFragment?.isExpanded = state
-        }
+        recFragment?.isExpanded = state
       }
   }
 

@@ -41,9 +41,7 @@ class PerformanceReportFragment : Hilt_PerformanceReportFragment() {
            // With no subject summaries, the entire report is hidden rather than showing an empty
            // chart.
            if (it.isEmpty()) {
-               root.let { v ->
-                   v?.visibility = View.GONE
-               }
+               root?.visibility = View.GONE
            } else {
                // Each summary entry becomes one bar, with its key as the label and its value as
                // the bar's data.

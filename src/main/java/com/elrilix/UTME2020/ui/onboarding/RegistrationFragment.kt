@@ -39,11 +39,11 @@ class RegistrationFragment : Hilt_RegistrationFragment() {
             KeyboardHelper.hide(context, it)
             if (validateForm()) {
                 val username = requireView().findViewById<EditText>(R.id.usernameEt).text.toString()
-                val fn = requireView().findViewById<EditText>(R.id.firstNameEt).text.toString()
-                val sn = requireView().findViewById<EditText>(R.id.surnameEt).text.toString()
+                val firstName = requireView().findViewById<EditText>(R.id.firstNameEt).text.toString()
+                val surname = requireView().findViewById<EditText>(R.id.surnameEt).text.toString()
                 val email = requireView().findViewById<EditText>(R.id.emailEt).text.toString()
                 val phone = requireView().findViewById<EditText>(R.id.phoneEt).text.toString()
-                val user = User(username, ADMIN_USER_ID, fn, sn, email, phone, current = true)
+                val user = User(username, ADMIN_USER_ID, firstName, surname, email, phone, current = true)
                 viewModel.saveUser(user).observe(viewLifecycleOwner) { result ->
                     val loading = result.status == Resource.Status.LOADING
                     requireView().findViewById<ProgressBar>(R.id.progressBar).visibility =

@@ -39,7 +39,7 @@ class ResultAdapter(
             mCardView.tag = result
             val percentage = calculateScoreInPercentage(result.result)
             val dateString =
-                DateUtils.getRelativeDateTimeString(context, result.date, 0, DateUtils.WEEK_IN_MILLIS, 1)
+                DateUtils.getRelativeDateTimeString(context, result.date, 0, DateUtils.WEEK_IN_MILLIS, DateUtils.FORMAT_SHOW_TIME)
             mHeaderTv.text = "Scored $percentage%"
             mSubtitleTv.text = dateString
             mImageView.setImageResource(R.drawable.clipboard_list_blue_bg_blue)
