@@ -67,15 +67,14 @@ class LevelProgressDialog() : DialogFragment() {
         // starts at 2.
         requireView().findViewById<AnimatedProgressBar>(R.id.progressBar1).max = (max - 1).toFloat()
         requireView().findViewById<AnimatedProgressBar>(R.id.progressBar1).start = (level - 1).toFloat()
-        // A callback value of -1 shows the button and 1 hides it; any other value leaves it as it
-        // is.
+        // The end of the bar's animation shows the button and its start hides it.
         requireView().findViewById<AnimatedProgressBar>(R.id.progressBar1).setProgressListener { current, _ ->
             when (current) {
-                -1 -> {
+                AnimatedProgressBar.PROGRESS_ANIMATION_ENDED -> {
                     val view = requireView().findViewById<TextView>(R.id.button)
                     view?.visibility = View.VISIBLE
                 }
-                1 -> {
+                AnimatedProgressBar.PROGRESS_ANIMATION_STARTED -> {
                     val view = requireView().findViewById<TextView>(R.id.button)
                     view?.visibility = View.GONE
                 }
