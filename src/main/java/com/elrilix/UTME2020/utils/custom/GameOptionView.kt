@@ -23,13 +23,12 @@ class GameOptionView @JvmOverloads constructor(context: Context, attrs: Attribut
      * when the attribute is unset.
      */
     init {
-        // Styleable indices: 0 = default colour, 1 = error colour, 2 = success colour
         context.theme.obtainStyledAttributes(attrs, R.styleable.GameOptionView, 0, 0).run {
-            defaultFilter = PorterDuffColorFilter(getColor(0,
+            defaultFilter = PorterDuffColorFilter(getColor(R.styleable.GameOptionView_optionDefaultColor,
                     Color.parseColor("#F4F4F4")), PorterDuff.Mode.MULTIPLY)
-            successFilter = PorterDuffColorFilter(getColor(2,
+            successFilter = PorterDuffColorFilter(getColor(R.styleable.GameOptionView_optionSuccessColor,
                     Color.parseColor("#29AE37")), PorterDuff.Mode.MULTIPLY)
-            errorFilter = PorterDuffColorFilter(getColor(1,
+            errorFilter = PorterDuffColorFilter(getColor(R.styleable.GameOptionView_optionErrorColor,
                     Color.parseColor("#D24146")), PorterDuff.Mode.MULTIPLY)
             recycle()
         }

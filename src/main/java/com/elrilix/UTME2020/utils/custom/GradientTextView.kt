@@ -23,11 +23,10 @@ class GradientTextView @JvmOverloads constructor(context: Context, attrs: Attrib
     private lateinit var mGradient: LinearGradient
 
     init {
-        // Styleable indices: 0 = end colour, 1 = start colour
         context.theme.obtainStyledAttributes(attrs, R.styleable.GradientTextView, 0, 0).let {
             try {
-                mStartColor = it.getColor(1, Color.WHITE)
-                mEndColor = it.getColor(0, Color.BLACK)
+                mStartColor = it.getColor(R.styleable.GradientTextView_gradientStartColor, Color.WHITE)
+                mEndColor = it.getColor(R.styleable.GradientTextView_gradientEndColor, Color.BLACK)
             }finally {
                 it.recycle()
             }

@@ -45,14 +45,13 @@ class TextBarView @JvmOverloads constructor(
             .inflate(R.layout.custom_text_bar_view, this)
         val styleableAttrs =
             context.theme.obtainStyledAttributes(attrs, R.styleable.TextBarView, 0, 0)
-        // Attribute indices within R.styleable.TextBarView
-        percent = styleableAttrs.getInt(3, 0)
+        percent = styleableAttrs.getInt(R.styleable.TextBarView_percent, 0)
         color = styleableAttrs.getColor(
-            2,
+            R.styleable.TextBarView_bar_color,
             Color.parseColor("#A7CAF1")
         )
-        text = styleableAttrs.getString(0)
+        text = styleableAttrs.getString(R.styleable.TextBarView_bar_text)
         // -1 is 0xFFFFFFFF, opaque white, used when the attribute is absent.
-        textColor = styleableAttrs.getColor(1, -1)
+        textColor = styleableAttrs.getColor(R.styleable.TextBarView_bar_text_color, -1)
     }
 }
