@@ -1,6 +1,7 @@
 package com.elrilix.UTME2020.utils
 
 import android.text.format.DateFormat
+import android.text.format.DateUtils
 
 import java.util.Date
 
@@ -10,9 +11,9 @@ fun dateConverter(dateStamp: Long, relative: Boolean = true): String {
 
 private fun getRelativeDate(dateStamp: Long): String =
     when (Date().time - dateStamp){
-        in 0L until 86400000L -> "Today"
-        in 86400000L until 172800000L -> "Yesterday"
-        in 172800000L until 604800000L -> "A few days ago"
+        in 0L until DateUtils.DAY_IN_MILLIS -> "Today"
+        in DateUtils.DAY_IN_MILLIS until 2 * DateUtils.DAY_IN_MILLIS -> "Yesterday"
+        in 2 * DateUtils.DAY_IN_MILLIS until DateUtils.WEEK_IN_MILLIS -> "A few days ago"
         else -> getDateString(dateStamp)
     }
 

@@ -99,7 +99,7 @@ fun getDirectory(context: Context, key: String): String {
         val directoriesJSON = JSONObject(
             read(
                 context, generatePath(
-                    "content",
+                    CONTENT_DIRECTORY,
                     "meta.json"
                 )
             )
@@ -107,7 +107,7 @@ fun getDirectory(context: Context, key: String): String {
         val directoryJSON = directoriesJSON.getJSONObject("dirs")
         val keys = directoryJSON.keys()
         if (keys.asSequence().contains(key)) {
-            generatePath("content", directoryJSON.getString(key))
+            generatePath(CONTENT_DIRECTORY, directoryJSON.getString(key))
         } else {
             ""
         }
@@ -117,23 +117,23 @@ fun getDirectory(context: Context, key: String): String {
 }
 
 fun getSubjectsInObjective(context: Context): ArrayList<String> {
-    val directory = getDirectory(context, "objectives")
+    val directory = getDirectory(context, META_KEY_OBJECTIVE)
     return getFileNames(
         "${context.filesDir?.path}${File.separator}$directory"
     )
 }
 
 fun getYearsForSubjectInObjective(context: Context, subjectName: String): ArrayList<String> {
-    val objectivesDirectory = getDirectory(context, "objectives")
+    val objectivesDirectory = getDirectory(context, META_KEY_OBJECTIVE)
     val path = "$objectivesDirectory${File.separator}$subjectName"
-    val exclude = arrayListOf("Topics.json")
+    val exclude = arrayListOf(CONTENT_TOPIC_FILE)
     return getFileNames("${context.filesDir?.path}${File.separator}$path", "json", exclude)
 }
 
 fun getYearsForSubjectInTheory(context: Context, subjectName: String): ArrayList<String> {
-    val theoryDirectory = getDirectory(context, "theory")
+    val theoryDirectory = getDirectory(context, META_KEY_THEORY)
     val path = "$theoryDirectory${File.separator}$subjectName"
-    val exclude = arrayListOf("Topics.json")
+    val exclude = arrayListOf(CONTENT_TOPIC_FILE)
     return getFileNames(
         "${context.filesDir?.path}${File.separator}$path",
         "json", exclude
@@ -145,8 +145,8 @@ fun getTopicsForSubjectObjective(context: Context, subjectName: String): ArrayLi
     val topicsJSON =
         read(
             context, generatePath(
-                getDirectory(context, "objectives"),
-                subjectName, "Topics.json"
+                getDirectory(context, META_KEY_OBJECTIVE),
+                subjectName, CONTENT_TOPIC_FILE
             )
         )
     try {
@@ -162,12 +162,12 @@ fun getTopicsForSubjectObjective(context: Context, subjectName: String): ArrayLi
 }
 
 fun getTopic(context: Context, subjectName: String, topicName: String): JSONObject? {
-    val objectivesDirectory = getDirectory(context, "objectives")
+    val objectivesDirectory = getDirectory(context, META_KEY_OBJECTIVE)
     val topicJSON =
         read(
             context, generatePath(
                 objectivesDirectory,
-                subjectName, "Topics.json"
+                subjectName, CONTENT_TOPIC_FILE
             )
         )
     try {
@@ -187,7 +187,7 @@ fun getTopic(context: Context, subjectName: String, topicName: String): JSONObje
 }
 
 fun getSubjectsInTheory(context: Context): ArrayList<String> {
-    val directory = getDirectory(context, "theory")
+    val directory = getDirectory(context, META_KEY_THEORY)
     return getFileNames("${context.filesDir?.path}${File.separator}$directory")
 }
 
@@ -218,7 +218,7 @@ fun getQuestionNumbersOptionForTopics(
 }
 
 fun getSubjectsInStudyMaterials(context: Context): ArrayList<String> {
-    val directory = getDirectory(context, "study")
+    val directory = getDirectory(context, META_KEY_STUDY)
     return getFileNames("${context.filesDir?.path}${File.separator}$directory")
 }
 

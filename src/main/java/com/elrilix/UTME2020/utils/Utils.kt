@@ -49,9 +49,9 @@ fun changeTheme(theme: String) {
 
     // An unrecognised value leaves the current night mode unchanged.
     when (theme) {
-        "ui_mode_system" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-        "ui_mode_dark" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-        "ui_mode_light" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        UI_MODE_SYSTEM -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        UI_MODE_DARK -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+        UI_MODE_LIGHT -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
     }
 
 
@@ -126,7 +126,6 @@ private fun zipFiles(zipOut: ZipOutputStream, sourceFile: File, parentDirPath: S
             // The trailing separator marks this entry as a directory in the archive.
             val entry = ZipEntry(entryName + slash)
             entry.time = f.lastModified()
-            entry.isDirectory
             entry.size = f.length()
             zipOut.putNextEntry(entry)
             zipFiles(zipOut, f, entryName)
@@ -138,7 +137,6 @@ private fun zipFiles(zipOut: ZipOutputStream, sourceFile: File, parentDirPath: S
                             f.name
                     val entry = ZipEntry(entryName)
                     entry.time = f.lastModified()
-                    entry.isDirectory
                     entry.size = f.length()
                     zipOut.putNextEntry(entry)
                     origin.copyTo(zipOut, 2048)
