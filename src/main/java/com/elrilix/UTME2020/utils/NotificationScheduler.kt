@@ -16,8 +16,8 @@ import java.util.Calendar
 
 class NotificationScheduler {
     companion object {
-        final val DAILY_REMINDER_REQUEST_CODE = 100
-        public final val TAG = "NotificationScheduler"
+        val DAILY_REMINDER_REQUEST_CODE = 100
+        val TAG = "NotificationScheduler"
         fun setReminder(context: Context, cls: Class<*>?, hour: Int, min: Int) {
             val calendar = Calendar.getInstance()
             val setCalendar = Calendar.getInstance()
@@ -32,7 +32,7 @@ class NotificationScheduler {
                 setCalendar.add(Calendar.DATE, 1)
             // Enable
             val receiver = ComponentName(context, cls!!)
-            val pm = context.getPackageManager()
+            val pm = context.packageManager
             pm.setComponentEnabledSetting(
                 receiver,
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
@@ -50,7 +50,7 @@ class NotificationScheduler {
             // from the first trigger and wakes the device when due.
             alarmManager.setInexactRepeating(
                 AlarmManager.RTC_WAKEUP,
-                setCalendar.getTimeInMillis(),
+                setCalendar.timeInMillis,
                 AlarmManager.INTERVAL_DAY,
                 pendingIntent
             )
@@ -59,7 +59,7 @@ class NotificationScheduler {
         fun cancelReminder(context: Context, cls: Class<*>?) {
             // Disable
             val receiver = ComponentName(context, cls!!)
-            val pm = context.getPackageManager()
+            val pm = context.packageManager
             // While disabled, the component gets no intents until setReminder enables it again.
             pm.setComponentEnabledSetting(
                 receiver,
@@ -80,20 +80,20 @@ class NotificationScheduler {
 
         fun showNotification(context: Context, cls: Class<*>?, title: String?, content: String?) {
             val soundUri: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-            val notificationintent = Intent(context, cls)
-            notificationintent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            val notificationIntent = Intent(context, cls)
+            notificationIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             val stackBuilder = TaskStackBuilder.create(context)
             // The back stack is built from the parent declared for cls, so Back leads to that
             // parent instead of leaving the app.
             stackBuilder.addParentStack(cls)
-            stackBuilder.addNextIntent(notificationintent)
+            stackBuilder.addNextIntent(notificationIntent)
             val pendingIntent = stackBuilder.getPendingIntent(
-                NotificationScheduler.DAILY_REMINDER_REQUEST_CODE,
+                DAILY_REMINDER_REQUEST_CODE,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            val b = NotificationCompat.Builder(context, context.getString(R.string.default_notification_channel_id))
+            val builder = NotificationCompat.Builder(context, context.getString(R.string.default_notification_channel_id))
 
-            b.setAutoCancel(true)
+            builder.setAutoCancel(true)
                 .setSound(soundUri)
                 .setSmallIcon(R.mipmap.ic_launcher_round)
                 .setContentTitle(title)
@@ -102,7 +102,7 @@ class NotificationScheduler {
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // The fixed id means each new reminder replaces the one already shown instead of
             // stacking.
-            notificationManager.notify(NotificationScheduler.DAILY_REMINDER_REQUEST_CODE, b.build())
+            notificationManager.notify(DAILY_REMINDER_REQUEST_CODE, builder.build())
         }
     }
 }

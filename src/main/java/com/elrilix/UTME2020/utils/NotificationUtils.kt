@@ -42,7 +42,7 @@ fun NotificationManager.sendContentNotification(applicationContext: Context){
     val intent = Intent(applicationContext, MainActivity::class.java)
     // PendingIntents are not told apart by extras. With a fixed request code, FLAG_UPDATE_CURRENT
     // overwrites the extras of an existing one with these.
-    intent.putExtra("com.elrilix.UTME2020.extra.DEEP_LINK", "https://learnapp.example/download/content")
+    intent.putExtra(MainActivity.EXTRA_DEEP_LINK, "https://learnapp.example/download/content")
     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
     // From API 31 a PendingIntent must state its mutability. Older versions take no flag and treat
     // it as mutable.
@@ -71,7 +71,7 @@ fun NotificationManager.sendContentNotification(applicationContext: Context){
 fun NotificationManager.sendLRNotification(applicationContext: Context){
     //If notification is clicked it opens the Main Activity
     val intent = Intent(applicationContext, MainActivity::class.java)
-    intent.putExtra("com.elrilix.UTME2020.extra.DEEP_LINK", "https://learnapp.example/lr")
+    intent.putExtra(MainActivity.EXTRA_DEEP_LINK, "https://learnapp.example/lr")
     // This request code differs from the content one, so the two PendingIntents stay separate and
     // keep their own extras.
     val lrPendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

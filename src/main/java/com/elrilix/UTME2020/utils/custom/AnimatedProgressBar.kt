@@ -124,7 +124,7 @@ class AnimatedProgressBar @JvmOverloads constructor(
         Log.d(javaClass.simpleName, msg)
     }
 
-    override fun onAnimationRepeat(p0: Animator) {
+    override fun onAnimationRepeat(animation: Animator) {
         listener?.invoke(PROGRESS_ANIMATION_STARTED, this)
     }
 
@@ -133,7 +133,7 @@ class AnimatedProgressBar @JvmOverloads constructor(
     }
 
     // A cancelled animator also calls onAnimationEnd, so the listener then receives ENDED twice.
-    override fun onAnimationCancel(p0: Animator) {
+    override fun onAnimationCancel(animation: Animator) {
         listener?.invoke(PROGRESS_ANIMATION_ENDED, this)
     }
 

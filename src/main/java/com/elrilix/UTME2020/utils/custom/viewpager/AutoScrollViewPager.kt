@@ -77,7 +77,7 @@ class AutoScrollViewPager @JvmOverloads constructor(
         if (scroller == null) return
         // Example: interval 1500, duration 300, autoScrollFactor 2.0, swipeScrollFactor 1.0 gives
         // 1500 + 300 / 2.0 * 1.0 = 1650 ms.
-        val delayTimeInMills: Long = (interval + scroller!!.getDuration() / autoScrollFactor * swipeScrollFactor).toLong()
+        val delayTimeInMills: Long = (interval + scroller!!.duration / autoScrollFactor * swipeScrollFactor).toLong()
         sendScrollMessage(delayTimeInMills)
     }
 
