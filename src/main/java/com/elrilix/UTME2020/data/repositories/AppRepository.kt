@@ -3,6 +3,12 @@ package com.elrilix.UTME2020.data.repositories
 import android.content.Context
 import android.provider.Settings
 import com.elrilix.UTME2020.data.entities.UserData
+import com.elrilix.UTME2020.utils.ARCHIVE_CONTENT_FILE
+import com.elrilix.UTME2020.utils.CONTENT_DIRECTORY
+import com.elrilix.UTME2020.utils.META_KEY_GAME
+import com.elrilix.UTME2020.utils.META_KEY_OBJECTIVE
+import com.elrilix.UTME2020.utils.META_KEY_STUDY
+import com.elrilix.UTME2020.utils.META_KEY_THEORY
 import com.elrilix.UTME2020.utils.copyFiles
 import com.elrilix.UTME2020.utils.generatePath
 import com.elrilix.UTME2020.utils.getDirectory
@@ -135,7 +141,7 @@ class AppRepository @Inject constructor(
         }
 
     fun initContent() {
-        val files = getFilePaths(context, "content")
+        val files = getFilePaths(context, CONTENT_DIRECTORY)
         for (file in files) {
             context.filesDir?.path?.let { copyFiles(context, file, it) }
         }
@@ -149,31 +155,27 @@ class AppRepository @Inject constructor(
     }
 
     private fun unzipBackup(): Boolean {
-        val contentZipFile = File(context.filesDir, "archives/content.zip")
+        val contentZipFile = File(context.filesDir, ARCHIVE_CONTENT_FILE)
         if (contentZipFile.exists()) {
-            unzip(contentZipFile.path, generatePath(context.filesDir.path, "content"))
+            unzip(contentZipFile.path, generatePath(context.filesDir.path, CONTENT_DIRECTORY))
             return true
         }
         return false
     }
 
     private fun checkContentDir(): Boolean {
-        return File(context.filesDir, "content").exists()
+        return File(context.filesDir, CONTENT_DIRECTORY).exists()
     }
 
     private fun checkMetaFile(): Boolean {
-        return File(context.filesDir, generatePath("content", "meta.json")).exists()
+        return File(context.filesDir, generatePath(CONTENT_DIRECTORY, "meta.json")).exists()
     }
 
     private fun checkDirs(): Boolean {
-        /*objectives*/
-        val objDirPath = getDirectory(context, "objectives")
-        /*theory*/
-        val theoryDirPath = getDirectory(context, "theory")
-        /*games*/
-        val gameDirPath = getDirectory(context, "games")
-        /*study*/
-        val studyDirPath = getDirectory(context, "study")
+        val objDirPath = getDirectory(context, META_KEY_OBJECTIVE)
+        val theoryDirPath = getDirectory(context, META_KEY_THEORY)
+        val gameDirPath = getDirectory(context, META_KEY_GAME)
+        val studyDirPath = getDirectory(context, META_KEY_STUDY)
 
         if (objDirPath.isNotEmpty()) {
             if (!File(context.filesDir, objDirPath).exists()) return false
