@@ -2,6 +2,7 @@ package com.elrilix.UTME2020.data.localDataSources
 
 import android.content.Context
 import com.elrilix.UTME2020.data.entities.StudyData
+import com.elrilix.UTME2020.utils.USER_DATA_STUDY_DIRECTORY
 import com.elrilix.UTME2020.utils.USER_DATA_SUBJECT_DIRECTORY
 import com.elrilix.UTME2020.utils.checkIfDirExists
 import com.elrilix.UTME2020.utils.generatePath
@@ -16,7 +17,7 @@ import java.util.Date
 import javax.inject.Inject
 import timber.log.Timber
 
-const val STUDY_PATH = "data/study"
+const val STUDY_PATH = USER_DATA_STUDY_DIRECTORY
 
 class StudyDataSource @Inject constructor(
         @ApplicationContext val context: Context,
